@@ -1,0 +1,21 @@
+package com.ralderio.android;
+
+import com.a.a.c.a;
+import com.ralderio.android.entity.Sort;
+
+/**
+ * 分类数组类型
+ */
+final class SortArrayTypeToken extends a<Sort[]> {
+    /**
+     * 主Activity
+     */
+    final MainActivity mainActivity;
+
+    /**
+     * Fixes the type argument to Sort[]; the class adds no behaviour of its own.
+     */
+    SortArrayTypeToken(MainActivity context) {
+        this.mainActivity = context;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralderio.android.base;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.slidingmenu.lib.p;
+
+/**
+ * Registered with setOnOpenListener; it hides refresh, search and the custom action bar view while
+ * the menu is open.
+ */
+final class OpenMenuListener implements
+		p {
+	private final MenuItem searchItem;
+	private final MenuItem reflashItem;
+
+	OpenMenuListener(BaseActivity baseActivity,
+			MenuItem reflashItem,
+			MenuItem searchItem) {
+		this.mainActivity = baseActivity;
+		this.reflashItem = reflashItem;
+		this.searchItem = searchItem;
+	}
+
+	final BaseActivity mainActivity;
+
+	@Override
+	public final void a() {
+		this.reflashItem.setVisible(false);
+		this.searchItem.setVisible(false);
+		this.mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(false);
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.ralderio.android.fragment;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ralderio.android.R;
+import com.ralderio.android.entity.Comment;
+
+final class CommentAdapter extends BaseAdapter {
+	final CommentFragment owner;
+
+	CommentAdapter(CommentFragment f){
+		owner=f;
+	}
+
+	@Override
+	public final int getCount() {
+		return owner.commentList.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return owner.commentList.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+	
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		
+		View itemview=convertView;
+		CommentViewHolder viewHolder;
+
+		if(convertView==null){
+			itemview=View.inflate(owner.getActivity(), R.layout.activity_two_items, null);
+			viewHolder=new CommentViewHolder(owner);
+			
+			viewHolder.timeText=(TextView)itemview.findViewById(R.id.textView1_activity_two_items);
+			viewHolder.nameText=(TextView)itemview.findViewById(R.id.textView2_activity_two_items);
+			viewHolder.contentView=(WebView)itemview.findViewById(R.id.webView_activity_two_items);
+			viewHolder.contentView.getSettings().setJavaScriptEnabled(true);
+			
+			itemview.setTag(viewHolder);
+		}else{
+			viewHolder=(CommentViewHolder)convertView.getTag();
+		}
+		
+		Comment temp=(Comment)owner.commentList.get(position);
+		if(temp!=null){
+			viewHolder.timeText.setText(temp.getTime());
+
+			String name =((temp.getName()!=null)&&!temp.getName().trim().equals(""))?temp.getName().trim():"匿名";
+			viewHolder.nameText.setText(name);
+
+			String content;
+
+			content=((temp.getContent()!=null)&&!temp.getContent().trim().equals(""))?temp.getContent().trim():" ";
+			viewHolder.contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+		}
+		
+		return itemview;
+	}
+	
+	@Override
+	public final void registerDataSetObserver(DataSetObserver observer) {
+		owner.adapterObserver=observer;
+		super.registerDataSetObserver(observer);
+	}
+
+	@Override
+	public final void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		owner.adapterObserver=null;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.ralderio.android.fragment;
+
+import com.ralderio.android.entity.ProductDetail;
+
+/**
+ * Typed with ProductDetail to match DetailLoadTask's cast. b_3 is passed to execute.
+ */
+final class DetailLoadCallback extends com.a.a.c.a<ProductDetail> {
+    final DetailFragment fragment;
+
+    DetailLoadCallback(DetailFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralderio.android.fragment;
+
+import com.ralderio.android.refresh.RefreshListener;
+
+/**
+ * Bound to a CommentFragment. A refresh calls CommentFragment.reload with that fragment.
+ */
+final class DetailRetryListener implements RefreshListener {
+    final CommentFragment fragment;
+
+    DetailRetryListener(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        CommentFragment.reload(fragment);
+    }
+}

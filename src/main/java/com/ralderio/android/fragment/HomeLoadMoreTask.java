@@ -1,0 +1,42 @@
+package com.ralderio.android.fragment;
+
+import android.view.View;
+
+import com.ralderio.android.entity.Product;
+import com.ralderio.android.net.common.HttpTask;
+
+/**
+ * Appends the next page to the list. A null or empty result leaves the list as it was, even though
+ * page has already advanced.
+ */
+final class HomeLoadMoreTask extends HttpTask {
+    final HomeFragment fragment;
+
+    HomeLoadMoreTask(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // Stopped before the early returns so the footer never stays spinning.
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+
+        if (result == null) {
+            return;
+        }
+
+        Product[] productArray = (Product[]) result;
+        if (productArray.length == 0) {
+            return;
+        } else {
+
+            for (final Product product : productArray) {
+                fragment.products.add(product);
+            }
+            fragment.dataLayout.setVisibility(View.VISIBLE);
+            fragment.loadingProgress.setVisibility(View.GONE);
+            fragment.noHistoryText.setVisibility(View.GONE);
+        }
+    }
+}

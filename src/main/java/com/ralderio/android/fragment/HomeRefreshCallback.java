@@ -1,0 +1,14 @@
+package com.ralderio.android.fragment;
+
+import com.ralderio.android.entity.Product;
+
+/**
+ * Typed with Product[] to match the cast in HomeRefreshTask. b_3 is passed to execute.
+ */
+final class HomeRefreshCallback extends com.a.a.c.a<Product[]> {
+    final HomeFragment fragment;
+
+    HomeRefreshCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

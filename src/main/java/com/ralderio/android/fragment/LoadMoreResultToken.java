@@ -1,0 +1,18 @@
+package com.ralderio.android.fragment;
+
+import com.ralderio.android.entity.Product;
+
+/**
+ * Subclassing keeps Product[] in the generic superclass, readable at runtime.
+ */
+final class LoadMoreResultToken extends
+		com.a.a.c.a<Product[]> {
+
+	LoadMoreResultToken(HaitaoFragmentB outer) {
+		super();
+		this.outer = outer;
+	}
+
+	final HaitaoFragmentB outer;
+
+}

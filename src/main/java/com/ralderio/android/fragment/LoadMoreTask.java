@@ -1,0 +1,33 @@
+package com.ralderio.android.fragment;
+
+import android.view.View;
+
+import com.ralderio.android.entity.Product;
+import com.ralderio.android.net.common.HttpTask;
+
+final class LoadMoreTask extends HttpTask {
+    final HaitaoFragmentB outer;
+
+    LoadMoreTask(HaitaoFragmentB outer) {
+        this.outer = outer;
+    }
+    
+    @Override
+    protected final void onPostExecute(Object result) {
+    	this.outer.listView.stopRefresh();
+		this.outer.listView.stopLoadMore();
+    	// Appends to the loaded products; a null or empty result leaves the list and views
+    	// unchanged.
+    	if(result != null) {
+    		Product[] products = (Product[])result;
+			if(products.length!=0){
+				for (Product product : products)
+    				this.outer.products.add(product);
+				this.outer.dataLayout.setVisibility(View.VISIBLE);
+				this.outer.progressBar.setVisibility(View.GONE);
+				this.outer.emptyText.setVisibility(View.GONE);
+			}
+    	}
+    }
+
+}

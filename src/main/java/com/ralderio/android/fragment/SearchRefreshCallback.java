@@ -1,0 +1,14 @@
+package com.ralderio.android.fragment;
+
+import com.ralderio.android.entity.Product;
+
+/**
+ * Typed with Product[] to match SearchRefreshTask's cast. b_3 is passed to execute.
+ */
+final class SearchRefreshCallback extends com.a.a.c.a<Product[]> {
+    final SearchFragment fragment;
+
+    SearchRefreshCallback(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+}

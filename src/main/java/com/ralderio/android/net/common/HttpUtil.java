@@ -1,0 +1,156 @@
+package com.ralderio.android.net.common;
+
+import com.a.a.a_2;
+import com.a.a.ai;
+import com.a.a.al;
+import com.a.a.b.ah;
+import com.a.a.c.a;
+import com.a.a.k;
+import com.a.a.r;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+
+public final class HttpUtil {
+	static k gson = null;
+	static {
+		r builder = new r();
+		// This pattern is non-blank, so the first branch below always runs and the style branch
+		// never does.
+		builder.h = "yyyy-MM-dd HH:mm:ss";
+		List<al> typeFactories = new ArrayList<al>();
+		typeFactories.addAll(builder.e);
+		// Final order is builder.e reversed, then builder.f, then the date entries.
+		Collections.reverse(typeFactories);
+		typeFactories.addAll(builder.f);
+		String datePattern = builder.h;
+		int dateStyle = builder.i;
+		int timeStyle = builder.j;
+		if (datePattern != null && !"".equals(datePattern.trim())) {
+			// One adapter instance serves Date, Timestamp and java.sql.Date alike.
+			a_2 dateAdapter = new a_2(datePattern);
+			typeFactories.add(ai.a(a.a(Date.class), dateAdapter));
+			typeFactories
+					.add(ai.a(a.a(Timestamp.class), dateAdapter));
+			typeFactories.add(ai.a(a.a(java.sql.Date.class),
+					dateAdapter));
+		} else if (dateStyle != 2 && timeStyle != 2) {
+			a_2 dateAdapter = new a_2(dateStyle, timeStyle);
+			typeFactories.add(ai.a(a.a(Date.class), dateAdapter));
+			typeFactories
+					.add(ai.a(a.a(Timestamp.class), dateAdapter));
+			typeFactories.add(ai.a(a.a(java.sql.Date.class),
+					dateAdapter));
+		}
+		HttpUtil.gson = new k(builder.a, builder.c,
+				builder.d, builder.g, builder.k, builder.o,
+				builder.m, builder.n, builder.l, builder.b,
+				typeFactories);
+	}
+
+	public static Object executeRequest(String url, List<NameValuePair> params,
+			Object clz) {
+		Object rs = null;
+		HttpClient client = new DefaultHttpClient();
+		// A 5000 ms socket timeout is set on both client and request; no connection timeout is
+		// set.
+		client.getParams().setIntParameter("http.socket.timeout", 5000);
+		HttpPost post = new HttpPost(url);
+		// Gzip is requested, but the body is unzipped only when the response's content-encoding
+		// header says gzip.
+		post.addHeader("Accept-Encoding", "gzip");
+		Header header = new BasicHeader("Content-Type",
+				"application/x-www-form-urlencoded; charset=utf-8");
+		post.addHeader(header);
+		post.getParams().setIntParameter("http.socket.timeout", 5000);
+		if (params != null) {
+			try {
+				// If encoding fails, the request goes out with no body.
+				post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			HttpResponse response = client.execute(post);
+			response.getLocale();
+			int statusCode = response.getStatusLine().getStatusCode();
+			// Any status but 200 leaves rs null, as does any exception below.
+			if (statusCode == HttpStatus.SC_OK) {
+				HttpEntity entity = response.getEntity();
+				String contentEncoding = findHeader(response, "content-encoding");
+				InputStream inputStream = null;
+				if (contentEncoding != null
+						&& contentEncoding.equalsIgnoreCase("gzip")) {
+					inputStream = new GZIPInputStream(entity.getContent());
+				} else {
+					inputStream = entity.getContent();
+				}
+				ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+				byte[] bytes = new byte[1024];
+				int i = -1;
+				// read returns -1 at end and zero-length reads are skipped; the whole body is
+				// buffered in memory and decoded as UTF-8 whatever charset the response names.
+				while ((i = inputStream.read(bytes)) >= 0) {
+					if (i > 0) {
+						arrayOutputStream.write(bytes, 0, i);
+					}
+				}
+				byte[] outBytes = arrayOutputStream.toByteArray();
+
+				// Class targets get a cast result; any other clz must be a java.lang.reflect.Type,
+				// or the failed cast ends in the catch-all and null.
+				if (clz instanceof Class)
+					rs = ah.a((Class) clz).cast(
+							gson.a(
+									new String(outBytes, "utf-8"),
+									(Class) clz));
+				else
+					rs = gson.a(
+							new String(outBytes, "utf-8"),
+							(java.lang.reflect.Type) clz);
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return rs;
+
+	}
+
+	private static String findHeader(HttpResponse response, String name) {
+		Header[] headers = response.getAllHeaders();
+		String outStr = null;
+		// Names match case-insensitively; the first match wins, and null means no match.
+		for (int i = 0; i < headers.length; ++i) {
+			if (headers[i].getName().equalsIgnoreCase(name)) {
+				outStr = headers[i].getValue();
+				break;
+			}
+		}
+		return outStr;
+	}
+}

@@ -1,0 +1,13 @@
+package com.ralderio.android.slide;
+
+import com.ralderio.android.entity.Feedback;
+
+final class FeedbackTypeToken extends com.a.a.c.a<Feedback> {
+	final FeedbackSubmitTask task;
+	/**
+	 * A new instance is created for each submission in FeedbackSubmitTask.submit.
+	 */
+	FeedbackTypeToken(FeedbackSubmitTask task) {
+		this.task = task;
+	}
+}

@@ -1,12 +1,12 @@
 package com.ralderio.android;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.ralderio.android.entity.ClientInfo;
 
 /**
  * 客户端升级信息类型
  */
-final class ClientInfoTypeToken extends a<ClientInfo> {
+final class ClientInfoTypeToken extends TypeToken<ClientInfo> {
     /**
      * 主Activity
      */

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -21,10 +20,10 @@ import com.ralderio.android.fragment.CommentFragment;
 import com.ralderio.android.fragment.DetailFragment;
 import com.ralderio.android.fragment.GradeFragment;
 import com.ralderio.android.fragment.TabPagerAdapter;
-import com.ralderio.android.manager.ActivityRegistry;
+import com.ralderio.android.crash.ActivityRegistry;
 import com.ralderio.android.messaging.HandlerRegistry;
-import com.ralderio.android.net.image.ImageDiskCache;
-import com.ralderio.android.net.image.ImageLoader;
+import com.ralderio.android.image.ImageDiskCache;
+import com.ralderio.android.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class DetailActivity extends SherlockFragmentActivity {
   private ImageButton openButton;
   boolean dafenSelected;
   private Handler handler = new DetailHandler(this);
-  private ac pageChangeListener = new DetailPageListener(this);
+  private ViewPager.OnPageChangeListener pageChangeListener = new DetailPageListener(this);
   private RadioGroup.OnCheckedChangeListener checkedListener = new DetailCheckedListener(
       this);
   private int[] shareLogos = { R.drawable.logo_sinaweibo,
@@ -92,9 +91,9 @@ public class DetailActivity extends SherlockFragmentActivity {
     mainTitleView = (TextView) findViewById(R.id.tvmaintitle_detail_activity);
     subTitleView = (TextView) findViewById(R.id.tvsubtitle_detail_activity);
     app = (MyApplication) getApplication();
-    // app.currentProduct must be set before start() is called; no product is passed in the Intent.
-    mainTitleView.setText(app.currentProduct.getMainTitle());
-    subTitleView.setText(app.currentProduct.getSubTitle());
+    // app.selectedProduct must be set before start() is called; no product is passed in the Intent.
+    mainTitleView.setText(app.selectedProduct.getMainTitle());
+    subTitleView.setText(app.selectedProduct.getSubTitle());
 
     openButton = (ImageButton) findViewById(R.id.imageButton1_detail_activity);
     openButton.setOnClickListener(new DetailOpenListener(this));
@@ -109,7 +108,7 @@ public class DetailActivity extends SherlockFragmentActivity {
     imageLoader.init();
 
     thumbnailLoader = new ImageLoader(this, thumbnailSize);
-    thumbnailLoader.addImageCache(getSupportFragmentManager(), imageLoader);
+    thumbnailLoader.setup(getSupportFragmentManager(), imageLoader);
 
     viewPager = (ViewPager) findViewById(R.id.vPager_detail_activity);
     radioGroup = (RadioGroup) findViewById(R.id.main_radio_detail_activity);

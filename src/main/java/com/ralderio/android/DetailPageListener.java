@@ -1,8 +1,8 @@
 package com.ralderio.android;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.ViewPager;
 
-final class DetailPageListener implements ac {
+final class DetailPageListener implements ViewPager.OnPageChangeListener {
   final DetailActivity activity;
 
   DetailPageListener(DetailActivity activity) {
@@ -10,7 +10,7 @@ final class DetailPageListener implements ac {
   }
 
   @Override
-  public final void a(int i) {
+  public final void onPageSelected(int i) {
     switch (i) {
     case 0:
       activity.tabButton1.setChecked(true);
@@ -22,5 +22,13 @@ final class DetailPageListener implements ac {
       activity.tabButton3.setChecked(true);
       break;
     }
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
+  }
+
+  @Override
+  public final void onPageScrollStateChanged(int state) {
   }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,7 @@ import com.ralderio.android.fragment.DealsFragment;
 import com.ralderio.android.fragment.HaitaoFragmentB;
 import com.ralderio.android.fragment.HomeFragment;
 import com.ralderio.android.fragment.TabPagerAdapter;
-import com.ralderio.android.manager.ActivityRegistry;
+import com.ralderio.android.crash.ActivityRegistry;
 import com.ralderio.android.messaging.HandlerRegistry;
 import com.ralderio.android.net.common.ApiUrls;
 import com.ralderio.android.net.common.AppUtil;
@@ -69,7 +68,7 @@ public class MainActivity extends BaseActivity {
 
   Handler handler = new MainHandler(this);
 
-  private ac pageChangeListener = new TabPageChangeListener(this);
+  private ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener(this);
   private RadioGroup.OnCheckedChangeListener checkedListener = new TabCheckedChangeListener(
       this);
 
@@ -92,8 +91,8 @@ public class MainActivity extends BaseActivity {
     // "mainActivity" is the key senders use to reach MainHandler; it is removed in onDestroy.
     HandlerRegistry.register("mainActivity", handler);
     // Two loads, for tid 2 and tid 3. Each is skipped silently when there is no network.
-    fetchData("tid", "2", new SortArrayTypeToken(this).type);
-    fetchData("tid", "3", new SortArrayCacheTypeToken(this).type);
+    fetchData("tid", "2", new SortArrayTypeToken(this).getType());
+    fetchData("tid", "3", new SortArrayCacheTypeToken(this).getType());
 
     viewPager = (ViewPager) findViewById(R.id.vPager);
     radioGroup = (RadioGroup) findViewById(R.id.main_radio);
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity {
     radioGroup.setOnCheckedChangeListener(checkedListener);
     new UpdateCheckTask(this).execute(ApiUrls.clientInfoUrl,
         AppUtil.singleParam("versionCode", getVersionCode()),
-        new ClientInfoTypeToken(this).type);
+        new ClientInfoTypeToken(this).getType());
   }
 
   /**
@@ -127,7 +126,7 @@ public class MainActivity extends BaseActivity {
   }
 
   void querySort(String value) {
-    new SortQueryTask(this, value).execute();
+    new ApkDownloadTask(this, value).execute();
   }
 
   // Dismisses the sort popup and shows the current sort title in the action
@@ -160,7 +159,7 @@ public class MainActivity extends BaseActivity {
           R.drawable.nav_title_bg, 0, 0, 0);
       titleView.setPadding(15, 15, 15, 15);
       titleView.setCompoundDrawablePadding(15);
-      titleView.setOnClickListener(new TitleClickListener(this));
+      titleView.setOnClickListener(new PopupToggleClickListener(this));
       titleLayoutParams = new ActionBar.LayoutParams(Gravity.CENTER_HORIZONTAL);
       getSupportActionBar().setCustomView(titleView, titleLayoutParams);
       getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -173,10 +172,10 @@ public class MainActivity extends BaseActivity {
 
   void initSortList() {
     sortList = (ListView) popupView.findViewById(R.id.mylistview_main);
-    sortList.setOnKeyListener(new SortListKeyListener(this));
+    sortList.setOnKeyListener(new PopupKeyListener(this));
     sortAdapter = new SortListAdapter(this, sorts);
     sortList.setAdapter(sortAdapter);
-    sortList.setOnItemClickListener(new SortItemClickListener(this));
+    sortList.setOnItemClickListener(new SortItemClickListener(this, (byte) 0));
   }
 
   @Override

@@ -19,11 +19,11 @@ final class PopupToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.mainActivity.popup != null && this.mainActivity.popup.isShowing()) {
             this.mainActivity.popup.dismiss();
-            // hidePopup runs only after the popup is dismissed.
-            MainActivity.hidePopup(this.mainActivity);
+            // clearPopup runs only after the popup is dismissed.
+            this.mainActivity.clearPopup();
         } else {
-            // showPopup must leave popup non-null, since it is used right after without a check.
-            MainActivity.showPopup(this.mainActivity);
+            // initSortList must leave popup non-null, since it is used right after without a check.
+            this.mainActivity.initSortList();
             // Shifts left by half the width difference; a 400 px popup under a 200 px title gives
             // -100.
             int xOffInPixels = -(this.mainActivity.popup.getWidth() - this.mainActivity.titleView

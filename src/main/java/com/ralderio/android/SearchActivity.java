@@ -42,8 +42,8 @@ public class SearchActivity extends SherlockFragmentActivity {
 
       SearchFragment searchFragment = SearchFragment.newInstance();
       searchFragment.setArguments(getIntent().getExtras());
-      getSupportFragmentManager().a()
-          .a(searchFragment).b();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragment_container_search_activity, searchFragment).commit();
     }
   }
 

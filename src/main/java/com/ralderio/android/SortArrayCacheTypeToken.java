@@ -1,12 +1,12 @@
 package com.ralderio.android;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.ralderio.android.entity.Sort;
 
 /**
  * 分类数组类型
  */
-final class SortArrayCacheTypeToken extends a<Sort[]> {
+final class SortArrayCacheTypeToken extends TypeToken<Sort[]> {
     /**
      * 主Activity
      */

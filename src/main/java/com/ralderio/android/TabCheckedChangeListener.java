@@ -39,7 +39,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(1);
                 break;
             case R.id.radio_button_2:
@@ -51,7 +51,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
                 break;
             case R.id.radio_button_3:
@@ -63,7 +63,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
                 break;
             default:

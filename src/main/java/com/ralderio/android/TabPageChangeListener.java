@@ -1,11 +1,11 @@
 package com.ralderio.android;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.ViewPager;
 
 /**
  * 标签页切换事件
  */
-final class TabPageChangeListener implements ac {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * 主Activity
      */
@@ -19,7 +19,7 @@ final class TabPageChangeListener implements ac {
      * Pages 0, 1 and 2 map to all, deals and haitao; any other index changes nothing.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         switch (position) {
             case 0:
                 this.mainActivity.tabButton1.setChecked(true);
@@ -32,7 +32,7 @@ final class TabPageChangeListener implements ac {
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(1);
                 break;
             case 1:
@@ -43,7 +43,7 @@ final class TabPageChangeListener implements ac {
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
                 break;
             case 2:
@@ -54,7 +54,7 @@ final class TabPageChangeListener implements ac {
                 this.mainActivity.params.clear();
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
-                MainActivity.reloadSorts(this.mainActivity);
+                this.mainActivity.showSortTitle();
                 this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
                 break;
             default:
@@ -62,4 +62,11 @@ final class TabPageChangeListener implements ac {
         }
     }
 
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
 }

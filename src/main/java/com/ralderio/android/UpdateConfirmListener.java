@@ -28,6 +28,6 @@ final class UpdateConfirmListener implements ActionCallback {
      */
     @Override
     public final void onConfirm() {
-        MainActivity.startDownload(this.owner.mainActivity, this.info.getAddress());
+        this.owner.mainActivity.querySort(this.info.getAddress());
     }
 }

@@ -39,8 +39,8 @@ public class WebViewActivity extends SherlockFragmentActivity {
     app = (MyApplication) getApplication();
     webView.setWebViewClient(new PageWebViewClient(this));
     webView.setWebChromeClient(new ProgressWebChromeClient(this));
-    // Needs app.currentProduct to be set before start(); the URL is not passed in the Intent.
-    webView.loadUrl(app.currentProduct.getShopingUrl());
+    // Needs app.selectedProduct to be set before start(); the URL is not passed in the Intent.
+    webView.loadUrl(app.selectedProduct.getShopingUrl());
   }
 
   // 设置回退

@@ -38,8 +38,8 @@ public class BaseActivity extends c {
 		if (savedInstanceState == null) {
 			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			contentFragment = new SettingsFragment();
-			t.b(contentFragment);
-			t.b();
+			t.replace(R.id.baseslidingactivity_main_frame, contentFragment);
+			t.commit();
 		} else {
 			contentFragment = (ListFragment)this
 					.getSupportFragmentManager().findFragmentById(R.id.baseslidingactivity_main_frame);

@@ -1,5 +1,6 @@
 package com.ralderio.android.crash;
 
+import android.app.Activity;
 import android.content.Context;
 
 public final class ActivityRegistry implements
@@ -26,6 +27,14 @@ public final class ActivityRegistry implements
         // The previous default handler is kept before this one replaces it for the whole process.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();// get the original handler
         Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    /**
+     * The crash dialog is shown on the activity added last.
+     */
+    public void addActivity(Activity activity)
+    {
+        this.context = activity;
     }
 
     public void uncaughtException(Thread thread, Throwable throwable)

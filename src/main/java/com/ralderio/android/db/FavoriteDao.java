@@ -19,14 +19,14 @@ public final class FavoriteDao extends SQLiteOpenHelper {
 	 * selectionArgs must hold exactly one value for the single "?"; the caller closes the returned
 	 * Cursor.
 	 */
-	public final Cursor queryGrades(String[] selectionArgs) {
+	public final Cursor query(String[] selectionArgs) {
 		return this.getWritableDatabase().query("ralderio_grade_table", 
 				new String[] { "tid" }, 
 				"tid = ?", 
 				selectionArgs, null, null, null);
 	}
 	
-	public final void insertGrade(ContentValues values){
+	public final void insert(ContentValues values){
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.insert("ralderio_grade_table", null, values);
 		db.close();

@@ -19,12 +19,12 @@ final class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.commentList.size();
+		return owner.comments.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return owner.commentList.get(position);
+		return owner.comments.get(position);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ final class CommentAdapter extends BaseAdapter {
 			viewHolder=(CommentViewHolder)convertView.getTag();
 		}
 		
-		Comment temp=(Comment)owner.commentList.get(position);
+		Comment temp=(Comment)owner.comments.get(position);
 		if(temp!=null){
 			viewHolder.timeText.setText(temp.getTime());
 
@@ -70,14 +70,14 @@ final class CommentAdapter extends BaseAdapter {
 	
 	@Override
 	public final void registerDataSetObserver(DataSetObserver observer) {
-		owner.adapterObserver=observer;
+		owner.dataObserver=observer;
 		super.registerDataSetObserver(observer);
 	}
 
 	@Override
 	public final void unregisterDataSetObserver(DataSetObserver observer) {
 		super.unregisterDataSetObserver(observer);
-		owner.adapterObserver=null;
+		owner.dataObserver=null;
 	}
 
 }

@@ -24,7 +24,7 @@ import com.ralderio.android.refresh.RefreshHeader;
 import java.util.ArrayList;
 
 /**
- * Shows the comments of app.product; app.product must be set before the view is created, since its
+ * Shows the comments of app.selectedProduct; app.selectedProduct must be set before the view is created, since its
  * id and image are read there.
  */
 public final class CommentFragment extends Fragment {
@@ -49,14 +49,14 @@ public final class CommentFragment extends Fragment {
 	private int pageNumber = 1;
 
 	/**
-	 * Fetches the same pid again through CommentRetryTask.
+	 * Fetches the same pid again through CommentRefreshTask.
 	 */
 	final void reloadComments() {
-		new CommentRetryTask(this)
+		new CommentRefreshTask(this)
 				.execute(ApiUrls.productCommentUrl, 
 						AppUtil.singleParam("pid",
-								app.product.getId()), 
-						new CommentRetryTypeToken(this).b);
+								app.selectedProduct.getId()), 
+						new CommentRefreshTypeToken(this).getType());
 	}
 
 	final void showComments() {
@@ -85,7 +85,7 @@ public final class CommentFragment extends Fragment {
 		app = (MyApplication)getActivity().getApplication();
 		rootView = inflater.inflate(R.layout.fragment_detail_two, null);
 		this.thumbnail = (ImageView)rootView.findViewById(R.id.iv_detail_activity_two);
-		DetailActivity.thumbnailLoader.loadImage(app.product.getImageUrl(), this.thumbnail);
+		DetailActivity.thumbnailLoader.loadImage(app.selectedProduct.getImageUrl(), this.thumbnail);
 		this.commentList = (LinearLayoutForListView) rootView.findViewById(R.id.tvcomment_fragment_detail_two);
 		this.scrollView = (ScrollView)rootView.findViewById(R.id.scrollview);
 		this.dataLayout = (LinearLayout) rootView
@@ -111,8 +111,8 @@ public final class CommentFragment extends Fragment {
 			new CommentLoadTask(this)
 					.execute(ApiUrls.productCommentUrl, 
 							AppUtil.singleParam("pid",
-									app.product.getId()), 
-							new CommentsTypeToken(this).b);
+									app.selectedProduct.getId()), 
+							new CommentsTypeToken(this).getType());
 		} else {
 			showComments();
 		}

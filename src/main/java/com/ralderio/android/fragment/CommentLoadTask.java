@@ -13,23 +13,23 @@ final class CommentLoadTask extends HttpTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		if(result==null){
-			CommentFragment.showEmpty(owner);
+			owner.showEmpty();
 		}else{
 			Comment[] comments=(Comment[])result;
-			owner.comments=comments;
+			owner.commentArray=comments;
 
 			if(comments.length==0){
-				CommentFragment.showEmpty(owner);
+				owner.showEmpty();
 			}else{
-				owner.commentList.clear();
+				owner.comments.clear();
 				
-				for(Comment c:owner.comments){
-					owner.commentList.add(c);
+				for(Comment c:owner.commentArray){
+					owner.comments.add(c);
 				}
 				
-				owner.refreshList();
+				owner.showComments();
 				
-				CommentFragment.showList(owner);		
+				owner.showList();		
 				
 			}
 		}

@@ -16,7 +16,7 @@ final class CommentRefreshTask extends HttpTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {		
-		RefreshHeader header=owner.refreshHeader;
+		RefreshHeader header=owner.scrollLayoutHelper;
 		// stop refreshing and reset the header
 		header.setTopPadding(-header.headerHeight);
 		header.progressBar.setVisibility(View.GONE);
@@ -25,22 +25,22 @@ final class CommentRefreshTask extends HttpTask {
 		header.state=0;
 		
 		if(result==null){
-			CommentFragment.showEmpty(owner);
+			owner.showEmpty();
 		}else{
 			Comment[] comments=(Comment[])result;
 			
 			if(comments.length==0){
-				CommentFragment.showEmpty(owner);
+				owner.showEmpty();
 			}else{
-				owner.commentList.clear();
+				owner.comments.clear();
 				
 				for(Comment c:comments){
-					owner.commentList.add(c);
+					owner.comments.add(c);
 				}
 				
-				owner.refreshList();
+				owner.showComments();
 			
-				CommentFragment.showList(owner);
+				owner.showList();
 			}
 		}
 		

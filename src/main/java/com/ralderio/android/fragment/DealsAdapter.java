@@ -72,8 +72,8 @@ final class DealsAdapter extends BaseAdapter {
 			
 			viewHolder.timeText.setText(relativeTime);
 			
-			owner.imageLoader.cancelAll();
-			owner.imageLoader.display(temp.getImageUrl(), viewHolder.imageView);
+			owner.imageLoader.setLoadingImage();
+			owner.imageLoader.loadImage(temp.getImageUrl(), viewHolder.imageView);
 		}
 		
 		return itemview;

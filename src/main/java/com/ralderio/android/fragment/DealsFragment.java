@@ -20,8 +20,8 @@ import com.ralderio.android.messaging.HandlerRegistry;
 import com.ralderio.android.net.common.ApiUrls;
 import com.ralderio.android.net.common.AppUtil;
 import com.ralderio.android.net.common.HttpTask;
-import com.ralderio.android.net.image.ImageDiskCache;
-import com.ralderio.android.net.image.ImageLoader;
+import com.ralderio.android.image.ImageDiskCache;
+import com.ralderio.android.image.ImageLoader;
 import com.ralderio.android.xrefresh.XListView;
 import com.ralderio.android.xrefresh.XListViewListener;
 
@@ -123,7 +123,7 @@ public final class DealsFragment extends Fragment implements XListViewListener {
 
 		// construct an ImageLoader, then attach it to the fragment manager and the cache
 		imageLoader=new ImageLoader(getActivity(),thumbnailSize);
-		imageLoader.attach(getActivity().getSupportFragmentManager(), thumbnailCache);
+		imageLoader.setup(getActivity().getSupportFragmentManager(), thumbnailCache);
 		
 		// load data for the xlistview
 		if (!app.dealsLoaded) {

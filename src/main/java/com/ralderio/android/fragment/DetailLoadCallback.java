@@ -5,7 +5,7 @@ import com.ralderio.android.entity.ProductDetail;
 /**
  * Typed with ProductDetail to match DetailLoadTask's cast. b_3 is passed to execute.
  */
-final class DetailLoadCallback extends com.a.a.c.a<ProductDetail> {
+final class DetailLoadCallback extends com.google.gson.reflect.TypeToken<ProductDetail> {
     final DetailFragment fragment;
 
     DetailLoadCallback(DetailFragment fragment) {

@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.refresh.RefreshListener;
 
 /**
- * Bound to a CommentFragment. A refresh calls CommentFragment.reload with that fragment.
+ * Bound to a CommentFragment. A refresh calls that fragment's reloadComments.
  */
 final class DetailRetryListener implements RefreshListener {
     final CommentFragment fragment;
@@ -14,6 +14,6 @@ final class DetailRetryListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-        CommentFragment.reload(fragment);
+        fragment.reloadComments();
     }
 }

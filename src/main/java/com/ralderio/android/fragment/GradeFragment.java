@@ -70,7 +70,7 @@ public final class GradeFragment extends Fragment{
 		activity=getActivity();
 
 		imageView=(ImageView)view.findViewById(R.id.iv_detail_activity_grade);
-		DetailActivity.thumbnailLoader.display(app.selectedProduct.getImageUrl(), imageView);
+		DetailActivity.thumbnailLoader.loadImage(app.selectedProduct.getImageUrl(), imageView);
 
 		likeText=(TextView)view.findViewById(R.id.tvlike_fragment_detail_grade);
 		unlikeText=(TextView)view.findViewById(R.id.tvunlike_fragment_detail_grade);		

@@ -64,18 +64,18 @@ public final class HaitaoFragmentB extends Fragment
     this.progressBar.setVisibility(View.VISIBLE);
     this.emptyText.setVisibility(View.GONE);
     new ProductLoadTask(this)
-      .execute(ApiUrls.productListUrl, 
+      .execute(ApiUrls.androidUrl, 
         AppUtil.buildParams(keys, values), 
-        new ProductArrayToken(this).b);
+        new ProductArrayToken(this).getType());
   }
 
   public final void onRefresh()
   {
     new PullRefreshTask(this)
-      .execute(ApiUrls.productListUrl, 
+      .execute(ApiUrls.androidUrl, 
         AppUtil.buildParams(new String[] { "category", "sort" }, 
         new String[] { this.category, this.sort }), 
-        new RefreshResultToken(this).b);
+        new RefreshResultToken(this).getType());
   }
 
   private int pageNum = 1;
@@ -85,10 +85,10 @@ public final class HaitaoFragmentB extends Fragment
    */
   public final void onLoadMore() {
     new LoadMoreTask(this)
-      .execute(ApiUrls.productListUrl, 
+      .execute(ApiUrls.androidUrl, 
         AppUtil.buildParams(new String[] { "category", "sort", "pagenum" }, 
         new String[] { this.category, this.sort, String.valueOf(++this.pageNum) }), 
-        new LoadMoreResultToken(this).b);
+        new LoadMoreResultToken(this).getType());
   }
 
   private Handler handler = new HaitaoHandler(this);
@@ -106,9 +106,9 @@ public final class HaitaoFragmentB extends Fragment
     this.thumbSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
     this.thumbSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
     this.thumbCache = new ImageDiskCache(getActivity(), "thumbs");
-    this.thumbCache.initialize();
+    this.thumbCache.init();
     this.imageLoader = new ImageLoader(getActivity(), this.thumbSize);
-    this.imageLoader.addImageCache(getActivity().getSupportFragmentManager(), 
+    this.imageLoader.setup(getActivity().getSupportFragmentManager(), 
       this.thumbCache);
     // haitaoLoaded is application-wide and set as soon as the load starts, not on success; later
     // instances reload only if their own list is empty.

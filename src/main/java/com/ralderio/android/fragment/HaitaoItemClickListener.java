@@ -18,7 +18,7 @@ final class HaitaoItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list has a header row, so positions start at 1
-		this.outer.app.product = this.outer.products
+		this.outer.app.selectedProduct = this.outer.products
 				.get(position - 1);
 		// The chosen product is stored app-wide before DetailActivity starts; CommentFragment
 		// reads it from there.

@@ -79,7 +79,7 @@ final class HomeAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             viewHolder.timeText.setText(timeStr);
-            fragment.imageLoader.prepare();
+            fragment.imageLoader.setLoadingImage();
             fragment.imageLoader.loadImage(product.getImageUrl(), viewHolder.imageView);
         }
 

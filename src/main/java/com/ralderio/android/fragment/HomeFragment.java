@@ -19,8 +19,8 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.messaging.HandlerRegistry;
 import com.ralderio.android.net.common.ApiUrls;
 import com.ralderio.android.net.common.AppUtil;
-import com.ralderio.android.net.image.ImageDiskCache;
-import com.ralderio.android.net.image.ImageLoader;
+import com.ralderio.android.image.ImageDiskCache;
+import com.ralderio.android.image.ImageLoader;
 import com.ralderio.android.xrefresh.XListView;
 import com.ralderio.android.xrefresh.XListViewListener;
 
@@ -79,7 +79,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
         noHistoryText.setVisibility(View.GONE);
 
         new HomeLoadTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(keys, values),
-                new HomeLoadCallback(this).b_3);
+                new HomeLoadCallback(this).getType());
     }
 
     private void loadDefaultProducts() {
@@ -103,7 +103,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
             return;
         }
         new HomeRefreshTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(new String[] {"category", "sort"},
-                new String[] {category, sort}), new HomeRefreshCallback(this).b_3);
+                new String[] {category, sort}), new HomeRefreshCallback(this).getType());
 
     }
 
@@ -117,7 +117,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
 
         new HomeLoadMoreTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(new String[] {"category", "sort",
                 "pagenum"}, new String[] {category, sort, String.valueOf(++page)}),
-                new HomeLoadMoreCallback(this).b_3);
+                new HomeLoadMoreCallback(this).getType());
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
         imageCache = new ImageDiskCache(getActivity(), "thumbs");
         imageCache.init();
         imageLoader = new ImageLoader(getActivity(), thumbnailSize);
-        imageLoader.addImageCache(getActivity().getSupportFragmentManager(), imageCache);
+        imageLoader.setup(getActivity().getSupportFragmentManager(), imageCache);
         // The first creation in the application's lifetime clears and loads. A later view
         // recreation reloads only if products is empty, so a list already fetched by this instance
         // is kept.

@@ -6,7 +6,7 @@ import com.ralderio.android.entity.Product;
  * Typed with Product[] to match the cast in HomeLoadTask. b_3 is passed to execute with the URL
  * and parameters.
  */
-final class HomeLoadCallback extends com.a.a.c.a<Product[]> {
+final class HomeLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
     HomeLoadCallback(HomeFragment fragment) {

@@ -5,7 +5,7 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match the cast in HomeLoadMoreTask. b_3 is passed to execute.
  */
-final class HomeLoadMoreCallback extends com.a.a.c.a<Product[]> {
+final class HomeLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
     HomeLoadMoreCallback(HomeFragment fragment) {

@@ -5,7 +5,7 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match the cast in HomeRefreshTask. b_3 is passed to execute.
  */
-final class HomeRefreshCallback extends com.a.a.c.a<Product[]> {
+final class HomeRefreshCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
     HomeRefreshCallback(HomeFragment fragment) {

@@ -77,7 +77,7 @@ final class ProductAdapter extends BaseAdapter {
 			}
 			holder.date.setText(s);
 
-			this.outer.imageLoader.prepareLoad();
+			this.outer.imageLoader.setLoadingImage();
 			this.outer.imageLoader.loadImage(product.getImageUrl(),
 					holder.image);
 		}

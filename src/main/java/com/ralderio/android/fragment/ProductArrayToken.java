@@ -6,7 +6,7 @@ import com.ralderio.android.entity.Product;
  * Subclassing keeps Product[] in the generic superclass, readable at runtime.
  */
 final class ProductArrayToken extends
-		com.a.a.c.a<Product[]> {
+		com.google.gson.reflect.TypeToken<Product[]> {
 
 	ProductArrayToken(HaitaoFragmentB outer) {
 		super();

@@ -79,7 +79,7 @@ final class SearchAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             viewHolder.timeText.setText(timeStr);
-            fragment.imageLoader.prepare();
+            fragment.imageLoader.setLoadingImage();
             fragment.imageLoader.loadImage(product.getImageUrl(), viewHolder.imageView);
         }
         return convertView;

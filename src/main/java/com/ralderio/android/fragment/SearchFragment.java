@@ -18,8 +18,8 @@ import com.ralderio.android.application.MyApplication;
 import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.ApiUrls;
 import com.ralderio.android.net.common.AppUtil;
-import com.ralderio.android.net.image.ImageDiskCache;
-import com.ralderio.android.net.image.ImageLoader;
+import com.ralderio.android.image.ImageDiskCache;
+import com.ralderio.android.image.ImageLoader;
 import com.ralderio.android.xrefresh.XListView;
 import com.ralderio.android.xrefresh.XListViewListener;
 
@@ -63,14 +63,14 @@ public final class SearchFragment extends Fragment implements XListViewListener 
     public final void onRefresh() {
         // Always requests page 1.
         new SearchRefreshTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
-                "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshCallback(this).b_3);
+                "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshCallback(this).getType());
     }
 
     @Override
     public final void onLoadMore() {
         // page advances before the request, even if that page comes back null or empty.
         new SearchLoadMoreTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
-                "pagenum" }, new String[] { query, String.valueOf(++page) }), new SearchLoadMoreCallback(this).b_3);
+                "pagenum" }, new String[] { query, String.valueOf(++page) }), new SearchLoadMoreCallback(this).getType());
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         imageCache = new ImageDiskCache(getActivity(), "thumbs");
         imageCache.init();
         imageLoader = new ImageLoader(getActivity(), thumbnailSize);
-        imageLoader.addImageCache(getActivity().getSupportFragmentManager(), imageCache);
+        imageLoader.setup(getActivity().getSupportFragmentManager(), imageCache);
         Intent intent = getActivity().getIntent();
         query = intent.getStringExtra("query");
         // Every view creation clears and reloads the first page. HomeFragment instead keeps a list
@@ -99,7 +99,7 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         loadingProgress.setVisibility(View.VISIBLE);
         noHistoryText.setVisibility(View.GONE);
         new SearchLoadTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(keys, values),
-                new SearchLoadCallback(this).b_3);
+                new SearchLoadCallback(this).getType());
         // The load starts before the list is set up. SearchLoadTask touches only the three
         // layouts, not listView.
         listView = (XListView) view.findViewById(R.id.xListView);

@@ -5,7 +5,7 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchLoadTask's cast. b_3 is passed to execute.
  */
-final class SearchLoadCallback extends com.a.a.c.a<Product[]> {
+final class SearchLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
     SearchLoadCallback(SearchFragment fragment) {

@@ -5,7 +5,7 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchLoadMoreTask's cast. b_3 is passed to execute.
  */
-final class SearchLoadMoreCallback extends com.a.a.c.a<Product[]> {
+final class SearchLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
     SearchLoadMoreCallback(SearchFragment fragment) {

@@ -5,7 +5,7 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchRefreshTask's cast. b_3 is passed to execute.
  */
-final class SearchRefreshCallback extends com.a.a.c.a<Product[]> {
+final class SearchRefreshCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
     SearchRefreshCallback(SearchFragment fragment) {

@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 
 /**
- * Serves pages from the given fragment list: a returns the fragment at that index and b returns
- * the list's size.
+ * Serves pages from the given fragment list: getItem returns the fragment at that index and
+ * getCount returns the list's size.
  */
-public final class TabPagerAdapter extends android.support.v4.app.q {
+public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     /**
@@ -21,12 +21,12 @@ public final class TabPagerAdapter extends android.support.v4.app.q {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 }

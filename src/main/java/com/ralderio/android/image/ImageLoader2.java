@@ -146,7 +146,7 @@ public abstract class ImageLoader2 {
 		}
 	}
 
-	public final void setup(android.support.v4.app.k activity, ImageDiskCache requst) {
+	public final void setup(android.support.v4.app.FragmentManager activity, ImageDiskCache requst) {
 		this.request = requst;
 		cache = ImageCache.create(activity, request);
 		// Mode 1 runs start(), so cache.init() happens off the calling thread.

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.ralderio.android.R;
 import com.ralderio.android.entity.Feedback;
 import com.ralderio.android.net.common.ApiUrls;
@@ -31,9 +31,9 @@ final class FeedbackSubmitTask extends AsyncTask<List, Void, Boolean> {
 		String feedback = HttpHelper.postForString(ApiUrls.feedbackUrl, nameValuePairs, activity.context);
 		if (feedback != null) {
 			try {
-				com.a.a.c.a<Feedback> typeToken = new FeedbackTypeToken(this);
-				k gson = new k();
-				Feedback newFeedback = (Feedback) gson.a(feedback, typeToken.b_3);
+				com.google.gson.reflect.TypeToken<Feedback> typeToken = new FeedbackTypeToken(this);
+				Gson gson = new Gson();
+				Feedback newFeedback = (Feedback) gson.fromJson(feedback, typeToken.getType());
 				String statecode = newFeedback.getState_code();
 				if (statecode.equals("200")) {
 					result = true;

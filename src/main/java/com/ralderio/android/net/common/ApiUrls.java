@@ -1,7 +1,7 @@
 package com.ralderio.android.net.common;
 
 public final class ApiUrls {
-	public static String baseUrl = "http://www.shop.example";
+	public static String baseUrl = System.getProperty("shop.baseUrl", "http://www.shop.example");
 
 	/**
 	 * These are concatenated once at class load, so reassigning baseUrl later leaves them

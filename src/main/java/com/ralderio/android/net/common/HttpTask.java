@@ -19,7 +19,7 @@ public abstract class HttpTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Integer... values) {
 		
 	}
 

@@ -1,21 +1,12 @@
 package com.ralderio.android.net.common;
 
-import com.a.a.a_2;
-import com.a.a.ai;
-import com.a.a.al;
-import com.a.a.b.ah;
-import com.a.a.c.a;
-import com.a.a.k;
-import com.a.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -32,40 +23,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 
 public final class HttpUtil {
-	static k gson = null;
+	static Gson gson = null;
 	static {
-		r builder = new r();
-		// This pattern is non-blank, so the first branch below always runs and the style branch
-		// never does.
-		builder.h = "yyyy-MM-dd HH:mm:ss";
-		List<al> typeFactories = new ArrayList<al>();
-		typeFactories.addAll(builder.e);
-		// Final order is builder.e reversed, then builder.f, then the date entries.
-		Collections.reverse(typeFactories);
-		typeFactories.addAll(builder.f);
-		String datePattern = builder.h;
-		int dateStyle = builder.i;
-		int timeStyle = builder.j;
-		if (datePattern != null && !"".equals(datePattern.trim())) {
-			// One adapter instance serves Date, Timestamp and java.sql.Date alike.
-			a_2 dateAdapter = new a_2(datePattern);
-			typeFactories.add(ai.a(a.a(Date.class), dateAdapter));
-			typeFactories
-					.add(ai.a(a.a(Timestamp.class), dateAdapter));
-			typeFactories.add(ai.a(a.a(java.sql.Date.class),
-					dateAdapter));
-		} else if (dateStyle != 2 && timeStyle != 2) {
-			a_2 dateAdapter = new a_2(dateStyle, timeStyle);
-			typeFactories.add(ai.a(a.a(Date.class), dateAdapter));
-			typeFactories
-					.add(ai.a(a.a(Timestamp.class), dateAdapter));
-			typeFactories.add(ai.a(a.a(java.sql.Date.class),
-					dateAdapter));
-		}
-		HttpUtil.gson = new k(builder.a, builder.c,
-				builder.d, builder.g, builder.k, builder.o,
-				builder.m, builder.n, builder.l, builder.b,
-				typeFactories);
+		HttpUtil.gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 	}
 
 	public static Object executeRequest(String url, List<NameValuePair> params,
@@ -121,12 +81,11 @@ public final class HttpUtil {
 				// Class targets get a cast result; any other clz must be a java.lang.reflect.Type,
 				// or the failed cast ends in the catch-all and null.
 				if (clz instanceof Class)
-					rs = ah.a((Class) clz).cast(
-							gson.a(
+					rs = gson.fromJson(
 									new String(outBytes, "utf-8"),
-									(Class) clz));
+									(Class) clz);
 				else
-					rs = gson.a(
+					rs = gson.fromJson(
 							new String(outBytes, "utf-8"),
 							(java.lang.reflect.Type) clz);
 			}

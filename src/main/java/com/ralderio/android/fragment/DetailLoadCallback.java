@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.entity.ProductDetail;
 
 /**
- * Typed with ProductDetail to match DetailLoadTask's cast. b_3 is passed to execute.
+ * Typed with ProductDetail to match DetailLoadTask's cast. getType() is passed to execute.
  */
 final class DetailLoadCallback extends com.google.gson.reflect.TypeToken<ProductDetail> {
     final DetailFragment fragment;

@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.entity.Product;
 
 /**
- * Typed with Product[] to match the cast in HomeLoadTask. b_3 is passed to execute with the URL
+ * Typed with Product[] to match the cast in HomeLoadTask. getType() is passed to execute with the URL
  * and parameters.
  */
 final class HomeLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {

@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.entity.Product;
 
 /**
- * Typed with Product[] to match the cast in HomeLoadMoreTask. b_3 is passed to execute.
+ * Typed with Product[] to match the cast in HomeLoadMoreTask. getType() is passed to execute.
  */
 final class HomeLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;

@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.entity.Product;
 
 /**
- * Typed with Product[] to match SearchLoadTask's cast. b_3 is passed to execute.
+ * Typed with Product[] to match SearchLoadTask's cast. getType() is passed to execute.
  */
 final class SearchLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;

@@ -3,7 +3,7 @@ package com.ralderio.android.fragment;
 import com.ralderio.android.entity.Product;
 
 /**
- * Typed with Product[] to match SearchLoadMoreTask's cast. b_3 is passed to execute.
+ * Typed with Product[] to match SearchLoadMoreTask's cast. getType() is passed to execute.
  */
 final class SearchLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;

@@ -132,8 +132,10 @@ public class MainActivity extends BaseActivity {
   // Dismisses the sort popup and shows the current sort title in the action
   // bar, or hides the custom view when there are no sorts.
   void showSortTitle() {
-    // popup must still be set; clearPopup leaves it null.
-    popup.dismiss();
+    // clearPopup leaves popup null; initSortList makes it again.
+    if (popup != null) {
+      popup.dismiss();
+    }
     if (sorts.size() == 0) {
       getSupportActionBar().setDisplayShowCustomEnabled(false);
     } else {
@@ -171,6 +173,8 @@ public class MainActivity extends BaseActivity {
   }
 
   void initSortList() {
+    popup = new PopupWindow(popupView, getWindowManager().getDefaultDisplay()
+        .getWidth() / 3, getWindowManager().getDefaultDisplay().getHeight() / 3);
     sortList = (ListView) popupView.findViewById(R.id.mylistview_main);
     sortList.setOnKeyListener(new PopupKeyListener(this));
     sortAdapter = new SortListAdapter(this, sorts);

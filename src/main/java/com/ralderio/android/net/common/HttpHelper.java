@@ -1,6 +1,8 @@
 package com.ralderio.android.net.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ralderio.android.R;
@@ -41,8 +43,7 @@ public final class HttpHelper {
 		// Reads the NetworkState.available flag; with no network it shows a toast and returns null
 		// without sending.
 		if (!NetworkState.available)
-			Toast.makeText(ctx, ctx.getString(R.string.net_error_nonet), 0)
-					.show();
+			toast(ctx, R.string.net_error_nonet);
 		else
 			try {
 				client = new DefaultHttpClient();
@@ -61,16 +62,26 @@ public final class HttpHelper {
 				response = client.execute(post);
 
 				// A non-200 status returns null with no toast, while exceptions show submit_fail.
-				// Toasts need a Looper thread, so call this from the UI thread.
 				if (response.getStatusLine().getStatusCode() == 200)
 					rs = EntityUtils.toString(response.getEntity(), "utf-8");
 
 			} catch (Exception e) {
-				Toast.makeText(ctx, ctx.getString(R.string.submit_fail), 0)
-						.show();
+				toast(ctx, R.string.submit_fail);
 
 			}
 		return rs;
+	}
+
+	/**
+	 * Toasts need a Looper thread; this is called from a task's background thread, so the toast
+	 * is posted to the main thread.
+	 */
+	private static void toast(final Context ctx, final int resId) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(ctx, ctx.getString(resId), 0).show();
+			}
+		});
 	}
 
 }

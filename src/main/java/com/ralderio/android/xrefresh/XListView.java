@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -68,7 +67,7 @@ public class XListView extends ListView {
 		headerView = new LinearLayout(context);
 		headerView.setOrientation(LinearLayout.VERTICAL);
 		headerView.setGravity(Gravity.BOTTOM);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(
+		headerView.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		LinearLayout headerContent = new LinearLayout(context);
 		headerContent.setGravity(Gravity.CENTER);
@@ -80,7 +79,10 @@ public class XListView extends ListView {
 		headerContent.addView(headerHint);
 		headerView.addView(headerContent, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, headerContentHeight));
-		addHeaderView(headerView, null, false);
+		// ListView measures a row of height 0 as wrap_content, so the row wraps the header
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(headerView);
+		addHeaderView(headerRow, null, false);
 
 		footerView = new LinearLayout(context);
 		footerView.setOrientation(LinearLayout.VERTICAL);

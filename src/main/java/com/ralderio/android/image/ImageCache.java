@@ -93,9 +93,6 @@ public final class ImageCache {
 	}
 
 	public BitmapDrawable getDrawable(String key) {
-		if (key == null) {
-			return null;
-		}
 		return memoryCache.get(key);
 	}
 
@@ -104,9 +101,6 @@ public final class ImageCache {
 	 * main thread.
 	 */
 	public Bitmap getBitmap(String key) {
-		if (key == null) {
-			return null;
-		}
 		synchronized (diskLock) {
 			while (starting) {
 				try {
@@ -140,9 +134,6 @@ public final class ImageCache {
 	 * its bitmap there.
 	 */
 	public void put(String key, BitmapDrawable drawable) {
-		if (key == null || drawable == null) {
-			return;
-		}
 		memoryCache.put(key, drawable);
 
 		final Bitmap bitmap = drawable.getBitmap();

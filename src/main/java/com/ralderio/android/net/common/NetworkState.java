@@ -13,7 +13,7 @@ public final class NetworkState {
 	public static boolean isAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		available = info != null && info.isConnected();
 		return available;
 	}

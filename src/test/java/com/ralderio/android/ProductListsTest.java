@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import shopstub.ShopServer;
+
 /** The Home, Deals and Haitao lists against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListsTest {
@@ -65,9 +67,24 @@ public class ProductListsTest {
     }
   }
 
-  /** First load, pull-down refresh of page 1, then the footer's next page. */
-  private void loadRefreshMore(int tab, String first, String sub, String last, int rows) {
+  /** Scrolls to the footer and taps it; the footer shows its progress until the page comes. */
+  private static TextView more(ListView list) {
+    list.setSelection(list.getCount() - 1);
+    waitUntil(() -> text(list, "查看更多") != null);
+    TextView more = text(list, "查看更多");
+    ((View) more.getParent().getParent()).performClick();
+    assertFalse(more.isShown());
+    return more;
+  }
+
+  /**
+   * First load, pull-down refresh of page 1, the footer's next page (rows in all), a refresh and
+   * page 2 again, then a reload with another sort (sortRows in all). The list counts each change
+   * as the rows arrive.
+   */
+  private void loadRefreshMore(int tab, String first, String sub, String last, int rows, String sort, int sortRows) {
     ListView list = tab(tab);
+    ShopTestSupport.arrive(list, 12);
     waitUntil(() -> text(list, first) != null);
     View row = (View) text(list, first).getParent().getParent();
     assertNotNull(text(row, sub));
@@ -80,33 +97,55 @@ public class ProductListsTest {
     waitUntil(() -> text(list, LOADING) == null && list.getChildAt(0).getHeight() == 0);
     assertEquals(Math.min(rows, 10) + 2, list.getCount());
 
-    list.setSelection(list.getCount() - 1);
-    waitUntil(() -> text(list, "查看更多") != null);
-    TextView more = text(list, "查看更多");
-    ((View) more.getParent().getParent()).performClick();
-    assertFalse(more.isShown());
+    TextView more = more(list);
+    ShopTestSupport.arrive(list, rows + 2);
     waitUntil(() -> more.getVisibility() == View.VISIBLE);
-    assertEquals(rows + 2, list.getCount());
     list.setSelection(list.getCount() - 1);
     waitUntil(() -> text(list, last) != null);
+
+    // a refresh starts the pages again: the footer then asks for page 2, not page 3
+    list.setSelection(0);
+    shadowOf(Looper.getMainLooper()).idle();
+    pull(list);
+    ShopTestSupport.arrive(list, 12);
+    more(list);
+    ShopTestSupport.arrive(list, rows + 2);
+
+    HandlerRegistry.send(new String[] {"homefragment", "dealsfragment", "haitaofragment"}[tab], 100050,
+        Map.of("category", new String[] {"all", "deals", "haitao"}[tab], "sort", sort));
+    ShopTestSupport.arrive(list, sortRows + 2);
   }
 
   @Test
   public void homeLoadsRefreshesAndAppendsPage2() {
     loadRefreshMore(0, "Kindle Paperwhite 5 电子书阅读器 美亚直降", "8GB 无广告版 直邮到手约880元",
-        "华为 MatePad 11 平板电脑 立减400元", 15);
+        "任天堂 Switch OLED 日版主机", 20, "13", 3);
   }
 
   @Test
-  public void dealsLoadsRefreshesAndAsksForPage2() {
+  public void dealsLoadsRefreshesAndAppendsPage2() {
     loadRefreshMore(1, "索尼 WH-1000XM4 降噪耳机 直降300元", "京东自营 到手价1899元 历史低价",
-        "华为 MatePad 11 平板电脑 立减400元", 9);
+        "清风 厨房纸巾 4卷装 超值囤货", 11, "13", 3);
   }
 
   @Test
-  public void haitaoLoadsRefreshesAndAsksForPage2() {
+  public void haitaoLoadsRefreshesAndAppendsPage2() {
     loadRefreshMore(2, "Kindle Paperwhite 5 电子书阅读器 美亚直降", "8GB 无广告版 直邮到手约880元",
-        "罗技 MX Master 3S 无线鼠标 海淘特价", 6);
+        "Kindle Scribe 电子笔记本 美亚特价", 11, "22", 4);
+  }
+
+  /** A load-more that fails while the shop is down asks for the same page again next time. */
+  @Test
+  public void dealsAsksAgainForAPageThatFailed() {
+    ListView list = tab(1);
+    waitUntil(() -> list.getAdapter().getCount() == 12);
+    String url = ShopTestSupport.server.baseUrl();
+    ShopTestSupport.server.stop();
+    TextView more = more(list);
+    waitUntil(() -> more.getVisibility() == View.VISIBLE);
+    ShopTestSupport.server = ShopServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+    more(list);
+    ShopTestSupport.arrive(list, 13);
   }
 
   /** Offline, Home's first load, pull refresh and load-more send nothing; the no-history text shows. */

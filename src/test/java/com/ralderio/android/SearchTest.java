@@ -59,7 +59,8 @@ public class SearchTest {
     XListView l = list(s);
     waitUntil(() -> rows(s) == 10);
     l.getChildAt(11).performClick();
-    waitUntil(() -> rows(s) == 12);
+    ShopTestSupport.arrive(l, 14);
+    waitUntil(() -> l.getChildCount() == 14);
     l.getChildAt(13).performClick();
     waitUntil(() -> text(l, s.getString(R.string.xlistview_footer_hint_normal)) != null);
     assertEquals(12, rows(s));
@@ -72,7 +73,11 @@ public class SearchTest {
       l.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, acts[i], 100, ys[i], 0));
     }
     assertNotNull(text(l, s.getString(R.string.xlistview_header_hint_loading)));
-    waitUntil(() -> rows(s) == 10);
+    ShopTestSupport.arrive(l, 12);
+    // after a refresh the footer asks for page 2 again
+    waitUntil(() -> l.getChildCount() == 12);
+    l.getChildAt(11).performClick();
+    ShopTestSupport.arrive(l, 14);
 
     SearchActivity none = search("zzz");
     waitUntil(() -> none.findViewById(R.id.nohistory_text).isShown());

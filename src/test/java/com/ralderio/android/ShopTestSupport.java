@@ -1,5 +1,6 @@
 package com.ralderio.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ActionMenuItemView;
@@ -41,12 +43,35 @@ public final class ShopTestSupport {
       if (System.currentTimeMillis() > end) {
         fail("condition not met in time");
       }
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new RuntimeException(e);
+      sleep();
+    }
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(20);
+    } catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /**
+   * Runs the main looper's tasks one at a time until the list's adapter holds n rows; the list
+   * must count them in the same task, as a notified list does, not at its next layout.
+   */
+  public static void arrive(ListView list, int n) {
+    long end = System.currentTimeMillis() + 15000;
+    while (list.getAdapter().getCount() != n) {
+      if (System.currentTimeMillis() > end) {
+        fail("adapter count " + list.getAdapter().getCount() + ", not " + n);
+      }
+      if (shadowOf(Looper.getMainLooper()).isIdle()) {
+        sleep();
+      } else {
+        shadowOf(Looper.getMainLooper()).runOneTask();
       }
     }
+    assertEquals(n, list.getCount());
   }
 
   /** The action bar's view of the menu item with that id, or null when it is not shown. */

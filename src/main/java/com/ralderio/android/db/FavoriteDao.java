@@ -33,13 +33,14 @@ public final class FavoriteDao extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Closes only the database captured in onCreate, which is set just when the file is first
-	 * created.
+	 * Closes the database captured in onCreate, which is set just when the file is first created,
+	 * and the one the helper opened for query.
 	 */
 	public final void close(){
 		if(this.database!=null){
 			this.database.close();
 		}
+		super.close();
 	}
 
 	@Override

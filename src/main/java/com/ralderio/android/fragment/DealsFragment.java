@@ -51,7 +51,7 @@ public final class DealsFragment extends Fragment implements XListViewListener {
 	
 	String logTag="DealsFragment:";
 	
-	private int pageNum=1;
+	int pageNum=1;
 	
 	public static DealsFragment newInstance(){
 		DealsFragment fragment=new DealsFragment();
@@ -63,6 +63,7 @@ public final class DealsFragment extends Fragment implements XListViewListener {
 		dataLayout.setVisibility(View.GONE);
 		loadingProgress.setVisibility(View.VISIBLE);
 		emptyText.setVisibility(View.GONE);
+		pageNum=1;
 		
 		// customize a TypeToken<Product[]> instance, for use in DealsLoadTask
 		DealsTypeToken typeToken=new DealsTypeToken(this);
@@ -79,6 +80,7 @@ public final class DealsFragment extends Fragment implements XListViewListener {
 	@Override
 	public final void onRefresh() {
 		
+		pageNum=1;
 		HttpTask refreshTask=new DealsRefreshTask(this);
 		
 		DealsRefreshTypeToken typeToken=new DealsRefreshTypeToken(this);

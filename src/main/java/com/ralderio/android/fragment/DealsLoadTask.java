@@ -33,6 +33,9 @@ final class DealsLoadTask extends HttpTask {
 					owner.products.add(p);
 				}
 
+				if(owner.adapterObserver!=null){
+					owner.adapterObserver.onChanged();
+				}
 				owner.dataLayout.setVisibility(View.VISIBLE);
 				owner.loadingProgress.setVisibility(View.GONE);
 				owner.emptyText.setVisibility(View.GONE);

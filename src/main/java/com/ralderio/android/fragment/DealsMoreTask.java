@@ -18,7 +18,7 @@ final class DealsMoreTask extends HttpTask {
 		owner.listView.stopLoadMore();
 		
 		if(result==null){
-			// do nothing
+			owner.pageNum--;
 		}else{
 
 			Product[] products=(Product[])result;
@@ -30,6 +30,9 @@ final class DealsMoreTask extends HttpTask {
 					owner.products.add(p);
 				}
 
+				if(owner.adapterObserver!=null){
+					owner.adapterObserver.onChanged();
+				}
 				owner.dataLayout.setVisibility(View.VISIBLE);
 				owner.loadingProgress.setVisibility(View.GONE);
 				owner.emptyText.setVisibility(View.GONE);

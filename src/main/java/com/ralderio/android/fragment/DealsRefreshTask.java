@@ -39,6 +39,9 @@ final class DealsRefreshTask extends HttpTask {
 				}
 
 
+				if(owner.adapterObserver!=null){
+					owner.adapterObserver.onChanged();
+				}
 				owner.dataLayout.setVisibility(View.VISIBLE);
 				owner.loadingProgress.setVisibility(View.GONE);
 				owner.emptyText.setVisibility(View.GONE);

@@ -89,6 +89,7 @@ public final class GradeFragment extends Fragment{
 			if(cursor.getCount()!=0){
 				HandlerRegistry.sendEmpty("detailActivity", 30000);
 			}
+			cursor.close();
 
 			showLoading();
 

@@ -63,6 +63,7 @@ public final class HaitaoFragmentB extends Fragment
     this.dataLayout.setVisibility(View.GONE);
     this.progressBar.setVisibility(View.VISIBLE);
     this.emptyText.setVisibility(View.GONE);
+    this.pageNum = 1;
     new ProductLoadTask(this)
       .execute(ApiUrls.androidUrl, 
         AppUtil.buildParams(keys, values), 
@@ -71,6 +72,7 @@ public final class HaitaoFragmentB extends Fragment
 
   public final void onRefresh()
   {
+    this.pageNum = 1;
     new PullRefreshTask(this)
       .execute(ApiUrls.androidUrl, 
         AppUtil.buildParams(new String[] { "category", "sort" }, 
@@ -78,10 +80,11 @@ public final class HaitaoFragmentB extends Fragment
         new RefreshResultToken(this).getType());
   }
 
-  private int pageNum = 1;
+  int pageNum = 1;
 
   /**
-   * Pre-increments, so the first load-more asks for page 2; page 1 comes from the initial load.
+   * Pre-increments, so the first load-more asks for page 2; page 1 comes from the initial load or a
+   * refresh, which set pageNum back to 1. LoadMoreTask steps it back when the request fails.
    */
   public final void onLoadMore() {
     new LoadMoreTask(this)

@@ -47,9 +47,10 @@ public final class HomeFragment extends Fragment implements XListViewListener {
 
     /**
      * Page number last requested by onLoadMore. It is pre-incremented there, so the first
-     * load-more asks for page 2, then 3, and so on.
+     * load-more asks for page 2, then 3, and so on. A load or refresh of page 1 sets it back to 1,
+     * and a failed load-more steps it back.
      */
-    private int page = 1;
+    int page = 1;
     ImageLoader imageLoader;
     private int thumbnailSize;
     private int thumbnailSpacing;
@@ -78,6 +79,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
         loadingProgress.setVisibility(View.VISIBLE);
         noHistoryText.setVisibility(View.GONE);
 
+        page = 1;
         new HomeLoadTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(keys, values),
                 new HomeLoadCallback(this).getType());
     }
@@ -102,6 +104,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
             showEmpty();
             return;
         }
+        page = 1;
         new HomeRefreshTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(new String[] {"category", "sort"},
                 new String[] {category, sort}), new HomeRefreshCallback(this).getType());
 

@@ -6,8 +6,8 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.HttpTask;
 
 /**
- * Appends the next page to the list. A null or empty result leaves the list as it was, even though
- * page has already advanced.
+ * Appends the next page to the list. A null or empty result leaves the list as it was; a null one
+ * also steps page back, so the next load-more asks for the same page again.
  */
 final class HomeLoadMoreTask extends HttpTask {
     final HomeFragment fragment;
@@ -23,6 +23,7 @@ final class HomeLoadMoreTask extends HttpTask {
         fragment.listView.stopLoadMore();
 
         if (result == null) {
+            fragment.page--;
             return;
         }
 
@@ -33,6 +34,9 @@ final class HomeLoadMoreTask extends HttpTask {
 
             for (final Product product : productArray) {
                 fragment.products.add(product);
+            }
+            if (fragment.adapterObserver != null) {
+                fragment.adapterObserver.onChanged();
             }
             fragment.dataLayout.setVisibility(View.VISIBLE);
             fragment.loadingProgress.setVisibility(View.GONE);

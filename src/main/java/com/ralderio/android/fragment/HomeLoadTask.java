@@ -31,6 +31,9 @@ final class HomeLoadTask extends HttpTask {
                     fragment.products.add(product);
                 }
 
+                if (fragment.adapterObserver != null) {
+                    fragment.adapterObserver.onChanged();
+                }
                 fragment.dataLayout.setVisibility(View.VISIBLE);
                 fragment.loadingProgress.setVisibility(View.GONE);
                 fragment.noHistoryText.setVisibility(View.GONE);

@@ -33,6 +33,9 @@ final class HomeRefreshTask extends HttpTask {
                 for (final Product product : productArr) {
                     fragment.products.add(product);
                 }
+                if (fragment.adapterObserver != null) {
+                    fragment.adapterObserver.onChanged();
+                }
                 fragment.dataLayout.setVisibility(View.VISIBLE);
                 fragment.loadingProgress.setVisibility(View.GONE);
                 fragment.noHistoryText.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ final class LikeClickListener implements View.OnClickListener {
 							new String[]{owner.app.selectedProduct.getId(),"like"}),
 					new GradeSubmitTypeToken(owner).getType());
 		}
+		cursor.close();
 	}
 
 }//end of likeClickListener class

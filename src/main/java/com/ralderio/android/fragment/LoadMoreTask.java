@@ -17,12 +17,16 @@ final class LoadMoreTask extends HttpTask {
     	this.outer.listView.stopRefresh();
 		this.outer.listView.stopLoadMore();
     	// Appends to the loaded products; a null or empty result leaves the list and views
-    	// unchanged.
-    	if(result != null) {
+    	// unchanged, and a null one steps pageNum back for the next load-more.
+    	if(result == null) {
+    		this.outer.pageNum--;
+    	} else {
     		Product[] products = (Product[])result;
 			if(products.length!=0){
 				for (Product product : products)
     				this.outer.products.add(product);
+				if (this.outer.dataObserver != null)
+					this.outer.dataObserver.onChanged();
 				this.outer.dataLayout.setVisibility(View.VISIBLE);
 				this.outer.progressBar.setVisibility(View.GONE);
 				this.outer.emptyText.setVisibility(View.GONE);

@@ -29,6 +29,8 @@ final class PullRefreshTask extends HttpTask {
 				this.outer.products.clear();
 				for (Product product : products)
 					this.outer.products.add(product);
+				if (this.outer.dataObserver != null)
+					this.outer.dataObserver.onChanged();
 				this.outer.dataLayout.setVisibility(View.VISIBLE);
 				this.outer.progressBar.setVisibility(View.GONE);
 				this.outer.emptyText.setVisibility(View.GONE);

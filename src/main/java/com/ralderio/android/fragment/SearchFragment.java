@@ -45,9 +45,10 @@ public final class SearchFragment extends Fragment implements XListViewListener 
      */
     private String query;
     /**
-     * Pre-incremented in onLoadMore, so the first load-more requests page 2, then 3, and so on.
+     * Pre-incremented in onLoadMore, so the first load-more requests page 2, then 3, and so on. A
+     * refresh sets it back to 1, and a failed load-more steps it back.
      */
-    private int page = 1;
+    int page = 1;
     ImageLoader imageLoader;
     private int thumbnailSize;
     private int thumbnailSpacing;
@@ -62,13 +63,14 @@ public final class SearchFragment extends Fragment implements XListViewListener 
     @Override
     public final void onRefresh() {
         // Always requests page 1.
+        page = 1;
         new SearchRefreshTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
                 "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshCallback(this).getType());
     }
 
     @Override
     public final void onLoadMore() {
-        // page advances before the request, even if that page comes back null or empty.
+        // page advances before the request; SearchLoadMoreTask steps it back if the request fails.
         new SearchLoadMoreTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
                 "pagenum" }, new String[] { query, String.valueOf(++page) }), new SearchLoadMoreCallback(this).getType());
     }

@@ -6,8 +6,8 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.HttpTask;
 
 /**
- * Appends one page of results. A null or empty result changes nothing, though page has already
- * advanced.
+ * Appends one page of results. A null or empty result changes nothing in the list; a null one also
+ * steps page back, so the next load-more asks for the same page again.
  */
 final class SearchLoadMoreTask extends HttpTask {
     final SearchFragment fragment;
@@ -24,6 +24,7 @@ final class SearchLoadMoreTask extends HttpTask {
         fragment.listView.stopLoadMore();
 
         if (result == null) {
+            fragment.page--;
             return;
         }
 
@@ -34,6 +35,9 @@ final class SearchLoadMoreTask extends HttpTask {
 
             for (final Product product : productArray) {
                 fragment.products.add(product);
+            }
+            if (fragment.adapterObserver != null) {
+                fragment.adapterObserver.onChanged();
             }
             fragment.dataLayout.setVisibility(View.VISIBLE);
             fragment.loadingProgress.setVisibility(View.GONE);

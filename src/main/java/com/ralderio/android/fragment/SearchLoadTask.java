@@ -35,6 +35,9 @@ final class SearchLoadTask extends HttpTask {
                 for (final Product product : productArray) {
                     fragment.products.add(product);
                 }
+                if (fragment.adapterObserver != null) {
+                    fragment.adapterObserver.onChanged();
+                }
                 fragment.dataLayout.setVisibility(View.VISIBLE);
                 fragment.loadingProgress.setVisibility(View.GONE);
                 fragment.noHistoryText.setVisibility(View.GONE);

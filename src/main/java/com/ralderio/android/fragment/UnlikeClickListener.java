@@ -32,6 +32,7 @@ final class UnlikeClickListener implements View.OnClickListener{
 							new String[]{owner.app.selectedProduct.getId(),"unlike"}),
 					new GradeSubmitTypeToken(owner).getType());
 		}
+		cursor.close();
 	}
 
 }//end of UnlikeClickListener class

@@ -1,6 +1,7 @@
 package com.ralderio.android.image;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -105,7 +106,7 @@ final class LoadTask extends BaseTask {
 			if (loader.fadeEnabled) {
 				final TransitionDrawable td = new TransitionDrawable(
 						new Drawable[] {
-								new ColorDrawable(android.R.color.transparent), drawable });
+								new ColorDrawable(Color.TRANSPARENT), drawable });
 				// Show the loading image first
 				imageView.setImageBitmap(loader.loadingBitmap);
 

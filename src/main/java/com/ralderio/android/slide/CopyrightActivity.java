@@ -55,6 +55,7 @@ public class CopyrightActivity extends SherlockFragmentActivity {
 			while ((bytes_read = bufferedInputStream.read(buf)) != -1) {
 				byteArrayOutputStream.write(buf, 0, bytes_read);
 			}
+			bufferedInputStream.close();
 
 			String CopyrightStr = new String(
 					byteArrayOutputStream.toByteArray(), "utf-8");

@@ -19,12 +19,22 @@ import android.widget.FrameLayout;
  * visible; closing puts it back. State changes are applied at once (no animation), so they need no
  * frame clock. A horizontal swipe drags the content along with the finger: released after a swipe
  * to the right the menu opens, after a swipe to the left it closes. While closed, a swipe may start
- * anywhere (touch mode 1) or only within a margin at the left edge (touch mode 0); while open, a
+ * anywhere (TOUCHMODE_FULLSCREEN) or only within a margin at the left edge (TOUCHMODE_MARGIN); while open, a
  * swipe may start anywhere and a tap on the visible strip of content closes the menu.
  */
 public class SlidingMenu extends ViewGroup {
-    private static final int TOUCHMODE_MARGIN = 0;
-    private static final int TOUCHMODE_FULLSCREEN = 1;
+    /** Told when the menu has opened (registered with {@link #setOnOpenListener}). */
+    public interface OnOpenListener {
+        void onOpen();
+    }
+
+    /** Told when the menu has closed (registered with {@link #setOnCloseListener}). */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
     /** Width of the left edge strip where a swipe may start in margin mode. */
     private static final int MARGIN_DP = 48;
 
@@ -39,8 +49,8 @@ public class SlidingMenu extends ViewGroup {
     private int behindOffset;
     private float fadeDegree;
     private int touchMode = TOUCHMODE_MARGIN;
-    private p openListener;
-    private n closeListener;
+    private OnOpenListener openListener;
+    private OnCloseListener closeListener;
     private boolean open;
 
     /** The current gesture may move the content. */
@@ -78,7 +88,7 @@ public class SlidingMenu extends ViewGroup {
     }
 
     /** Toggles the menu: opens it if closed, closes it if open. */
-    public void c() {
+    public void toggle() {
         setOpen(!open);
     }
 
@@ -108,16 +118,19 @@ public class SlidingMenu extends ViewGroup {
         invalidate();
     }
 
-    /** 0: a swipe opens only when it starts near the left edge; 1: a swipe anywhere opens. */
+    /**
+     * TOUCHMODE_MARGIN: a swipe opens only when it starts near the left edge; TOUCHMODE_FULLSCREEN:
+     * a swipe anywhere opens.
+     */
     public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
-    public void setOnOpenListener(p listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void setOnCloseListener(n listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
@@ -129,10 +142,10 @@ public class SlidingMenu extends ViewGroup {
         if (changed) {
             if (show) {
                 if (openListener != null) {
-                    openListener.a();
+                    openListener.onOpen();
                 }
             } else if (closeListener != null) {
-                closeListener.a();
+                closeListener.onClose();
             }
         }
     }

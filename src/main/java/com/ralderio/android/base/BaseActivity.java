@@ -8,7 +8,8 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.attach.c;
+import com.slidingmenu.lib.app.SlidingActivityHelper;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ralderio.android.R;
 import com.ralderio.android.messaging.HandlerRegistry;
 
@@ -16,7 +17,7 @@ import com.ralderio.android.messaging.HandlerRegistry;
  * Base for screens with a sliding settings menu; its refresh and search items send messages to the
  * handler registered as "mainActivity".
  */
-public class BaseActivity extends c {
+public class BaseActivity extends SlidingFragmentActivity {
 	protected ListFragment contentFragment;
 	
 	@Override
@@ -45,20 +46,21 @@ public class BaseActivity extends c {
 					.getSupportFragmentManager().findFragmentById(R.id.baseslidingactivity_main_frame);
 		}
 		
-		SlidingMenu sm = this.a.b;
+		SlidingMenu sm = this.mHelper.mSlidingMenu;
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		// turn off the sliding action bar
-		com.slidingmenu.lib.a.a helper = this.a;
-		// Throws if helper.f is already set, so this block has to stay inside onCreate.
-		if (helper.f) {
+		SlidingActivityHelper helper = this.mHelper;
+		// Throws if helper.mOnPostCreateCalled is already set, so this block has to stay inside
+		// onCreate.
+		if (helper.mOnPostCreateCalled) {
 			throw new IllegalStateException("enableSlidingActionBar must be called in onCreate.");
 		}
-		helper.g = false;
+		helper.mEnableSlide = false;
 	}
 
 	@Override
@@ -72,10 +74,10 @@ public class BaseActivity extends c {
         SearchView sv = (SearchView)menu.findItem(R.id.menu_search).getActionView();
         sv.setOnQueryTextListener(new SearchQueryListener(this,searchItem));
         
-        this.a.b.setOnCloseListener(new CloseMenuListener(this,
+        this.mHelper.mSlidingMenu.setOnCloseListener(new CloseMenuListener(this,
         		reflashItem,
         		searchItem));
-        this.a.b.setOnOpenListener(new OpenMenuListener(this,
+        this.mHelper.mSlidingMenu.setOnOpenListener(new OpenMenuListener(this,
         		reflashItem,
         		searchItem));
         return super.onCreateOptionsMenu(menu);
@@ -85,7 +87,7 @@ public class BaseActivity extends c {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			this.a.b.c();
+			this.mHelper.mSlidingMenu.toggle();
 			break;
 		case R.id.menu_reflesh:
 			// Message code 10000 with no payload; the handler registered as "mainActivity" must

@@ -1,7 +1,7 @@
 package com.ralderio.android.base;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.slidingmenu.lib.n;
+import com.slidingmenu.lib.SlidingMenu;
 import com.ralderio.android.MainActivity;
 
 /**
@@ -9,7 +9,7 @@ import com.ralderio.android.MainActivity;
  * action bar view that OpenMenuListener hid.
  */
 final class CloseMenuListener implements
-		n {
+		SlidingMenu.OnCloseListener {
 	private final MenuItem searchItem;
 	private final MenuItem reflashItem;
 
@@ -24,7 +24,7 @@ final class CloseMenuListener implements
 	final BaseActivity mainActivity;
 
 	@Override
-	public final void a() {
+	public final void onClose() {
 		this.reflashItem.setVisible(true);
 		this.searchItem.setVisible(true);
 		MainActivity.sortLoaded = true;

@@ -1,14 +1,14 @@
 package com.ralderio.android.base;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.slidingmenu.lib.p;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * Registered with setOnOpenListener; it hides refresh, search and the custom action bar view while
  * the menu is open.
  */
 final class OpenMenuListener implements
-		p {
+		SlidingMenu.OnOpenListener {
 	private final MenuItem searchItem;
 	private final MenuItem reflashItem;
 
@@ -23,7 +23,7 @@ final class OpenMenuListener implements
 	final BaseActivity mainActivity;
 
 	@Override
-	public final void a() {
+	public final void onOpen() {
 		this.reflashItem.setVisible(false);
 		this.searchItem.setVisible(false);
 		this.mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(false);

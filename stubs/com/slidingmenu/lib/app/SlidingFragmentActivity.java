@@ -1,5 +1,5 @@
 // Stand-in for the SlidingMenu library (not served by any registry): only the members this app calls.
-package com.slidingmenu.lib.attach;
+package com.slidingmenu.lib.app;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,31 +12,31 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
- * An activity with a sliding menu. onCreate makes the helper {@code a} and its SlidingMenu
- * {@code a.b}; the subclass gives the menu view with setBehindContentView and its content with
- * setContentView. After onCreate (onPostCreate) the content is put into the SlidingMenu above the
- * menu: the whole window below the status bar, action bar included, when {@code a.g} is true, or
- * only the content below the action bar when it is false.
+ * An activity with a sliding menu. onCreate makes the helper {@code mHelper} and its SlidingMenu
+ * {@code mHelper.mSlidingMenu}; the subclass gives the menu view with setBehindContentView and its
+ * content with setContentView. After onCreate (onPostCreate) the content is put into the
+ * SlidingMenu above the menu: the whole window below the status bar, action bar included, when
+ * {@code mHelper.mEnableSlide} is true, or only the content below the action bar when it is false.
  */
-public class c extends SherlockFragmentActivity {
-    public com.slidingmenu.lib.a.a a;
+public class SlidingFragmentActivity extends SherlockFragmentActivity {
+    public SlidingActivityHelper mHelper;
     private View behindView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = new com.slidingmenu.lib.a.a(this);
-        a.b = new SlidingMenu(this);
+        mHelper = new SlidingActivityHelper(this);
+        mHelper.mSlidingMenu = new SlidingMenu(this);
     }
 
     /** The menu view, lying behind the content. */
     public void setBehindContentView(View view) {
         behindView = view;
-        a.b.setMenu(view);
+        mHelper.mSlidingMenu.setMenu(view);
     }
 
     public SlidingMenu getSlidingMenu() {
-        return a.b;
+        return mHelper.mSlidingMenu;
     }
 
     /**
@@ -47,8 +47,8 @@ public class c extends SherlockFragmentActivity {
     @SuppressWarnings("unchecked")
     public View findViewById(int id) {
         View view = super.findViewById(id);
-        if (view == null && a != null && a.b != null) {
-            view = a.b.findViewById(id);
+        if (view == null && mHelper != null && mHelper.mSlidingMenu != null) {
+            view = mHelper.mSlidingMenu.findViewById(id);
         }
         return view;
     }
@@ -56,18 +56,18 @@ public class c extends SherlockFragmentActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        a.f = true;
+        mHelper.mOnPostCreateCalled = true;
         if (behindView == null) {
             throw new IllegalStateException("setBehindContentView must be called in onCreate.");
         }
-        SlidingMenu menu = a.b;
+        SlidingMenu menu = mHelper.mSlidingMenu;
         if (menu.getParent() != null) {
             return;
         }
         ViewGroup.LayoutParams fill = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View content;
-        if (a.g) {
+        if (mHelper.mEnableSlide) {
             // The action bar slides too: the decor's whole child goes above the menu.
             ViewGroup decor = (ViewGroup) getWindow().getDecorView();
             content = decor.getChildAt(0);

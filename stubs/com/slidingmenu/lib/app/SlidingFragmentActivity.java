@@ -19,7 +19,7 @@ import com.slidingmenu.lib.SlidingMenu;
  * {@code mHelper.mEnableSlide} is true, or only the content below the action bar when it is false.
  */
 public class SlidingFragmentActivity extends SherlockFragmentActivity {
-    public SlidingActivityHelper mHelper;
+    private SlidingActivityHelper mHelper;
     private View behindView;
 
     @Override
@@ -37,6 +37,14 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
 
     public SlidingMenu getSlidingMenu() {
         return mHelper.mSlidingMenu;
+    }
+
+    /** Whether the action bar slides with the content; only before onCreate has ended. */
+    public void setSlidingActionBarEnabled(boolean enabled) {
+        if (mHelper.mOnPostCreateCalled) {
+            throw new IllegalStateException("enableSlidingActionBar must be called in onCreate.");
+        }
+        mHelper.mEnableSlide = enabled;
     }
 
     /**

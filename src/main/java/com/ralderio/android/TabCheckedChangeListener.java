@@ -3,6 +3,8 @@ package com.ralderio.android;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.slidingmenu.lib.SlidingMenu;
+
 /**
  * 标签页切换事件
  */
@@ -40,7 +42,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(1);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 break;
             case R.id.radio_button_2:
                 MainActivity.sortLoaded = false;
@@ -52,7 +54,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
             case R.id.radio_button_3:
                 MainActivity.sortLoaded = false;
@@ -64,7 +66,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
             default:
                 break;

@@ -2,6 +2,8 @@ package com.ralderio.android;
 
 import android.support.v4.view.ViewPager;
 
+import com.slidingmenu.lib.SlidingMenu;
+
 /**
  * 标签页切换事件
  */
@@ -33,7 +35,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(1);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 break;
             case 1:
                 this.mainActivity.tabButton2.setChecked(true);
@@ -44,7 +46,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
             case 2:
                 this.mainActivity.tabButton3.setChecked(true);
@@ -55,7 +57,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.mainActivity.params.put("category", this.mainActivity.sortType);
                 this.mainActivity.params.put("sort", this.mainActivity.page);
                 this.mainActivity.showSortTitle();
-                this.mainActivity.getSlidingMenu().setTouchModeAbove(0);
+                this.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
             default:
                 break;

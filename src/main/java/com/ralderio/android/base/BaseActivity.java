@@ -8,7 +8,6 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.app.SlidingActivityHelper;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ralderio.android.R;
 import com.ralderio.android.messaging.HandlerRegistry;
@@ -46,7 +45,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 					.getSupportFragmentManager().findFragmentById(R.id.baseslidingactivity_main_frame);
 		}
 		
-		SlidingMenu sm = this.mHelper.mSlidingMenu;
+		SlidingMenu sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -54,13 +53,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		// turn off the sliding action bar
-		SlidingActivityHelper helper = this.mHelper;
-		// Throws if helper.mOnPostCreateCalled is already set, so this block has to stay inside
-		// onCreate.
-		if (helper.mOnPostCreateCalled) {
-			throw new IllegalStateException("enableSlidingActionBar must be called in onCreate.");
-		}
-		helper.mEnableSlide = false;
+		setSlidingActionBarEnabled(false);
 	}
 
 	@Override
@@ -71,13 +64,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         final MenuItem reflashItem = menu.findItem(R.id.menu_reflesh);
         final MenuItem searchItem = menu.findItem(R.id.menu_search);
         
-        SearchView sv = (SearchView)menu.findItem(R.id.menu_search).getActionView();
+        SearchView sv = (SearchView)searchItem.getActionView();
         sv.setOnQueryTextListener(new SearchQueryListener(this,searchItem));
         
-        this.mHelper.mSlidingMenu.setOnCloseListener(new CloseMenuListener(this,
+        getSlidingMenu().setOnCloseListener(new CloseMenuListener(this,
         		reflashItem,
         		searchItem));
-        this.mHelper.mSlidingMenu.setOnOpenListener(new OpenMenuListener(this,
+        getSlidingMenu().setOnOpenListener(new OpenMenuListener(this,
         		reflashItem,
         		searchItem));
         return super.onCreateOptionsMenu(menu);
@@ -87,7 +80,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			this.mHelper.mSlidingMenu.toggle();
+			getSlidingMenu().toggle();
 			break;
 		case R.id.menu_reflesh:
 			// Message code 10000 with no payload; the handler registered as "mainActivity" must

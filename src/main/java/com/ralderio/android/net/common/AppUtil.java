@@ -1,6 +1,7 @@
 package com.ralderio.android.net.common;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ public final class AppUtil {
 	public static Boolean checkNetwork(Context context) {
 		boolean netstatus = true;
 		if (!NetworkState.isAvailable(context)) {
-			Toast.makeText(context, context.getString(R.string.net_null), 0).show();
+			Toast.makeText(context, context.getString(R.string.net_null), Toast.LENGTH_SHORT).show();
 			netstatus = false;
 		}
 		return netstatus;
@@ -31,16 +32,16 @@ public final class AppUtil {
 		long l = end.getTime() - start.getTime();
 		// l is in milliseconds: days, then hours (l/3600000), then minutes (l/60000). For example
 		// 5,400,000 ms gives 1小时前 and 30,000 ms gives 刚刚.
-		long d = l / 86400000L;
+		long d = l / DateUtils.DAY_IN_MILLIS;
 		if (d > 0){
 			rs = (int) d + "天前";
 		}else{
-			d =  l * 24L / 86400000L;
+			d =  l * 24L / DateUtils.DAY_IN_MILLIS;
 			if(d>0){
 				rs = (int) d + "小时前";
 			}else{
 				// Negative spans skip both earlier branches and give a negative minute count.
-				d =  l * 24L * 60L / 86400000L;
+				d =  l * 24L * 60L / DateUtils.DAY_IN_MILLIS;
 				if((int)d == 0){
 					 rs = "刚刚";
 				}else{

@@ -2,6 +2,7 @@ package com.ralderio.android.net.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 public final class ConfirmDialog {
 	private static boolean isShowing = false;
@@ -12,10 +13,9 @@ public final class ConfirmDialog {
 		AlertDialog dialog = (new AlertDialog.Builder(activity)).create();
 		dialog.setTitle("确认");
 		dialog.setMessage(message);
-		// -2 and -1 are the platform's negative and positive button ids; only 是 reaches
-		// callback.onConfirm.
-		dialog.setButton(-2, "否", new CancelListener(callback));
-		dialog.setButton(-1, "是", new ConfirmListener(callback));
+		// Only 是 reaches callback.onConfirm.
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "否", new CancelListener(callback));
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, "是", new ConfirmListener(callback));
 		dialog.show();
 	}
 }

@@ -10,11 +10,13 @@ import com.ralderio.android.R;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -50,9 +52,9 @@ public final class HttpHelper {
 				// 10 s connect and socket timeouts and an 8192-byte socket buffer.
 				client
 						.getParams()
-						.setParameter("http.connection.timeout", Integer.valueOf(10000))
-						.setParameter("http.socket.timeout", Integer.valueOf(10000))
-						.setParameter("http.socket.buffer-size",
+						.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(10000))
+						.setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(10000))
+						.setParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE,
 								Integer.valueOf(8192));
 				post = new HttpPost(url);
 				if (params != null)
@@ -62,7 +64,7 @@ public final class HttpHelper {
 				response = client.execute(post);
 
 				// A non-200 status returns null with no toast, while exceptions show submit_fail.
-				if (response.getStatusLine().getStatusCode() == 200)
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 					rs = EntityUtils.toString(response.getEntity(), "utf-8");
 
 			} catch (Exception e) {
@@ -79,7 +81,7 @@ public final class HttpHelper {
 	private static void toast(final Context ctx, final int resId) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				Toast.makeText(ctx, ctx.getString(resId), 0).show();
+				Toast.makeText(ctx, ctx.getString(resId), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -21,6 +21,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.params.CoreConnectionPNames;
 
 public final class HttpUtil {
 	static Gson gson = null;
@@ -34,7 +35,7 @@ public final class HttpUtil {
 		HttpClient client = new DefaultHttpClient();
 		// A 5000 ms socket timeout is set on both client and request; no connection timeout is
 		// set.
-		client.getParams().setIntParameter("http.socket.timeout", 5000);
+		client.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 		HttpPost post = new HttpPost(url);
 		// Gzip is requested, but the body is unzipped only when the response's content-encoding
 		// header says gzip.
@@ -42,7 +43,7 @@ public final class HttpUtil {
 		Header header = new BasicHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
 		post.addHeader(header);
-		post.getParams().setIntParameter("http.socket.timeout", 5000);
+		post.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 		if (params != null) {
 			try {
 				// If encoding fails, the request goes out with no body.

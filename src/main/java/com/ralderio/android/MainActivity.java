@@ -23,7 +23,7 @@ import com.ralderio.android.application.MyApplication;
 import com.ralderio.android.base.BaseActivity;
 import com.ralderio.android.entity.Sort;
 import com.ralderio.android.fragment.DealsFragment;
-import com.ralderio.android.fragment.HaitaoFragmentB;
+import com.ralderio.android.fragment.HaitaoFragment;
 import com.ralderio.android.fragment.HomeFragment;
 import com.ralderio.android.fragment.TabPagerAdapter;
 import com.ralderio.android.crash.ActivityRegistry;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
     fragments = new ArrayList<Fragment>();
     fragments.add(HomeFragment.newInstance());
     fragments.add(DealsFragment.newInstance());
-    fragments.add(HaitaoFragmentB.newInstance());
+    fragments.add(HaitaoFragment.newInstance());
 
     viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),
         fragments));

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.ralderio.android.application.MyApplication;
 import com.ralderio.android.fragment.DealsFragment;
-import com.ralderio.android.fragment.HaitaoFragmentB;
+import com.ralderio.android.fragment.HaitaoFragment;
 import com.ralderio.android.fragment.HomeFragment;
 import com.ralderio.android.fragment.TabPagerAdapter;
 import com.slidingmenu.lib.SlidingMenu;
@@ -41,7 +41,7 @@ public class AppStartTest {
     assertEquals(3, adapter.getCount());
     assertTrue(adapter.getItem(0) instanceof HomeFragment);
     assertTrue(adapter.getItem(1) instanceof DealsFragment);
-    assertTrue(adapter.getItem(2) instanceof HaitaoFragmentB);
+    assertTrue(adapter.getItem(2) instanceof HaitaoFragment);
 
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(ShopTestSupport.actionItem(activity, R.id.menu_reflesh).isShown());

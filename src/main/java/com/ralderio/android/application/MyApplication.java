@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Process-wide state shared by screens; selectedProduct is the item picked for detail; haitaoLoaded is set
- * by HaitaoFragmentB once its first load starts.
+ * by HaitaoFragment once its first load starts.
  */
 public class MyApplication extends Application {
 	public Product selectedProduct;

@@ -80,7 +80,7 @@ public final class DetailFragment extends Fragment {
             loadingProgress.setVisibility(View.VISIBLE);
             noHistoryText.setVisibility(View.GONE);
             new DetailLoadTask(this).execute(ApiUrls.productDetailUrl, AppUtil.singleParam("pid",
-                    app.selectedProduct.getId()), new DetailLoadCallback(this).getType());
+                    app.selectedProduct.getId()), new DetailLoadTypeToken(this).getType());
         } else {
             // With a null base URL, relative links and images in the content have no host to
             // resolve against.

@@ -6,9 +6,9 @@ import android.os.Message;
 import java.util.Map;
 
 final class HaitaoHandler extends Handler {
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
-	HaitaoHandler(HaitaoFragmentB outer) {
+	HaitaoHandler(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 

@@ -8,11 +8,11 @@ import com.ralderio.android.DetailActivity;
 final class HaitaoItemClickListener implements
 		AdapterView.OnItemClickListener {
 
-	HaitaoItemClickListener(HaitaoFragmentB outer) {
+	HaitaoItemClickListener(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,

@@ -81,7 +81,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
 
         page = 1;
         new HomeLoadTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(keys, values),
-                new HomeLoadCallback(this).getType());
+                new HomeLoadTypeToken(this).getType());
     }
 
     private void loadDefaultProducts() {
@@ -106,7 +106,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
         }
         page = 1;
         new HomeRefreshTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(new String[] {"category", "sort"},
-                new String[] {category, sort}), new HomeRefreshCallback(this).getType());
+                new String[] {category, sort}), new HomeRefreshTypeToken(this).getType());
 
     }
 
@@ -120,7 +120,7 @@ public final class HomeFragment extends Fragment implements XListViewListener {
 
         new HomeLoadMoreTask(this).execute(ApiUrls.androidUrl, AppUtil.buildParams(new String[] {"category", "sort",
                 "pagenum"}, new String[] {category, sort, String.valueOf(++page)}),
-                new HomeLoadMoreCallback(this).getType());
+                new HomeLoadMoreTypeToken(this).getType());
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.ralderio.android.entity.Product;
 final class LoadMoreResultToken extends
 		com.google.gson.reflect.TypeToken<Product[]> {
 
-	LoadMoreResultToken(HaitaoFragmentB outer) {
+	LoadMoreResultToken(HaitaoFragment outer) {
 		super();
 		this.outer = outer;
 	}
 
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
 }

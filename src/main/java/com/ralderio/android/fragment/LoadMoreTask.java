@@ -6,9 +6,9 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.HttpTask;
 
 final class LoadMoreTask extends HttpTask {
-    final HaitaoFragmentB outer;
+    final HaitaoFragment outer;
 
-    LoadMoreTask(HaitaoFragmentB outer) {
+    LoadMoreTask(HaitaoFragment outer) {
         this.outer = outer;
     }
     

@@ -16,13 +16,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Adapter over HaitaoFragmentB.products; rows are recycled through a ProductViewHolder2 kept in
+ * Adapter over HaitaoFragment.products; rows are recycled through a HaitaoViewHolder kept in
  * each view's tag.
  */
 final class ProductAdapter extends BaseAdapter {
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
-	ProductAdapter(HaitaoFragmentB outer) {
+	ProductAdapter(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 
@@ -42,11 +42,11 @@ final class ProductAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ProductViewHolder2 holder;
+		HaitaoViewHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(this.outer.context,
 					R.layout.activity_main_items, null);
-			holder = new ProductViewHolder2(this.outer, (byte) 0);
+			holder = new HaitaoViewHolder(this.outer, (byte) 0);
 			holder.image = ((ImageView) convertView
 					.findViewById(R.id.imageView_main_items));
 			holder.title = ((TextView) convertView
@@ -57,7 +57,7 @@ final class ProductAdapter extends BaseAdapter {
 					.findViewById(R.id.tv3_main_items));
 			convertView.setTag(holder);
 		} else {
-			holder = (ProductViewHolder2) convertView
+			holder = (HaitaoViewHolder) convertView
 					.getTag();
 		}
 		Product product = this.outer.products.get(position);

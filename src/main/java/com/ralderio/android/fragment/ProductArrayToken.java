@@ -8,11 +8,11 @@ import com.ralderio.android.entity.Product;
 final class ProductArrayToken extends
 		com.google.gson.reflect.TypeToken<Product[]> {
 
-	ProductArrayToken(HaitaoFragmentB outer) {
+	ProductArrayToken(HaitaoFragment outer) {
 		super();
 		this.outer = outer;
 	}
 
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
 }

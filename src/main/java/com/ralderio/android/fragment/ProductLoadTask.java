@@ -6,9 +6,9 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.HttpTask;
 
 final class ProductLoadTask extends HttpTask {
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
-	ProductLoadTask(HaitaoFragmentB outer) {
+	ProductLoadTask(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 

@@ -6,9 +6,9 @@ import com.ralderio.android.entity.Product;
 import com.ralderio.android.net.common.HttpTask;
 
 final class PullRefreshTask extends HttpTask {
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
-	PullRefreshTask(HaitaoFragmentB outer) {
+	PullRefreshTask(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 

@@ -7,9 +7,9 @@ import com.ralderio.android.entity.Product;
  */
 final class RefreshResultToken extends
 		com.google.gson.reflect.TypeToken<Product[]> {
-	final HaitaoFragmentB outer;
+	final HaitaoFragment outer;
 
-	RefreshResultToken(HaitaoFragmentB outer) {
+	RefreshResultToken(HaitaoFragment outer) {
 		super();
 		this.outer = outer;
 	}

@@ -65,14 +65,14 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         // Always requests page 1.
         page = 1;
         new SearchRefreshTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
-                "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshCallback(this).getType());
+                "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshTypeToken(this).getType());
     }
 
     @Override
     public final void onLoadMore() {
         // page advances before the request; SearchLoadMoreTask steps it back if the request fails.
         new SearchLoadMoreTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
-                "pagenum" }, new String[] { query, String.valueOf(++page) }), new SearchLoadMoreCallback(this).getType());
+                "pagenum" }, new String[] { query, String.valueOf(++page) }), new SearchLoadMoreTypeToken(this).getType());
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         loadingProgress.setVisibility(View.VISIBLE);
         noHistoryText.setVisibility(View.GONE);
         new SearchLoadTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(keys, values),
-                new SearchLoadCallback(this).getType());
+                new SearchLoadTypeToken(this).getType());
         // The load starts before the list is set up. SearchLoadTask touches only the three
         // layouts, not listView.
         listView = (XListView) view.findViewById(R.id.xListView);

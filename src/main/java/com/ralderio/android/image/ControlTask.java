@@ -1,8 +1,8 @@
 package com.ralderio.android.image;
 
 public final class ControlTask extends BaseTask {
-	final ImageLoader2 loader;
-	protected ControlTask(ImageLoader2 loader) {
+	final BaseImageLoader loader;
+	protected ControlTask(BaseImageLoader loader) {
 		this.loader = loader;
 	}
 

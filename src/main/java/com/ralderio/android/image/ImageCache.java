@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * The cache behind an ImageLoader2: a memory cache of drawables and a folder of compressed
+ * The cache behind an BaseImageLoader: a memory cache of drawables and a folder of compressed
  * bitmaps, both keyed by the image's data string. The memory cache is ready as soon as the cache
  * is created; the folder only after {@link #init()}, and disk reads wait for it.
  */

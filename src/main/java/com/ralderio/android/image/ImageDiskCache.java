@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * The settings of one image cache: how much memory it may take, which folder its files go to and
  * how bitmaps are written there. Call {@link #init()} before passing it to
- * {@link ImageLoader2#setup}.
+ * {@link BaseImageLoader#setup}.
  */
 public class ImageDiskCache {
 

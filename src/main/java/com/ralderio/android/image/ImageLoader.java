@@ -14,10 +14,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * The ImageLoader2 for images on the web: the data is the image's URL, and the downloaded image is
+ * The BaseImageLoader for images on the web: the data is the image's URL, and the downloaded image is
  * decoded scaled down to about the given size.
  */
-public class ImageLoader extends ImageLoader2 {
+public class ImageLoader extends BaseImageLoader {
 
 	private static final String TAG = "ImageLoader";
 

@@ -14,7 +14,7 @@ final class LoadTask extends BaseTask {
 
 	private final WeakReference<ImageView> imageRef;
 
-	final ImageLoader2 loader;
+	final BaseImageLoader loader;
 
 	/**
 	 * This stays null until doInBackground starts, so loadImage replaces a task that has not
@@ -22,7 +22,7 @@ final class LoadTask extends BaseTask {
 	 */
 	Object key;
 
-	public LoadTask(ImageLoader2 loader, ImageView imageView) {
+	public LoadTask(BaseImageLoader loader, ImageView imageView) {
 		this.loader = loader;
 		imageRef = new WeakReference<ImageView>(imageView);
 	}
@@ -75,7 +75,7 @@ final class LoadTask extends BaseTask {
 	private ImageView getAttachedView() {
 		final ImageView imageView = imageRef.get();
 		// The view is returned only while its drawable still points at this task.
-		final LoadTask loadtask = ImageLoader2.getLoadTask(imageView);
+		final LoadTask loadtask = BaseImageLoader.getLoadTask(imageView);
 
 		// Change bitmap only if this task is still associated with it
 		if (this == loadtask)

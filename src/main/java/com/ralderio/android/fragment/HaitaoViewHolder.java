@@ -3,14 +3,14 @@ package com.ralderio.android.fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ProductViewHolder2 {
-	final HaitaoFragmentB outer;
+final class HaitaoViewHolder {
+	final HaitaoFragment outer;
 	ImageView image;
 	TextView title;
 	TextView subtitle;
 	TextView date;
 
-	private ProductViewHolder2(HaitaoFragmentB outer) {
+	private HaitaoViewHolder(HaitaoFragment outer) {
 		this.outer = outer;
 	}
 
@@ -18,7 +18,7 @@ final class ProductViewHolder2 {
 	 * The byte argument is ignored; it only gives a package-visible route to the private
 	 * constructor.
 	 */
-	ProductViewHolder2(HaitaoFragmentB outer, byte unused) {
+	HaitaoViewHolder(HaitaoFragment outer, byte unused) {
 		this(outer);
 	}
 }

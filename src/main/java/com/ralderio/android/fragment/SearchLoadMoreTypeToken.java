@@ -5,10 +5,10 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchLoadMoreTask's cast. getType() is passed to execute.
  */
-final class SearchLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class SearchLoadMoreTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
-    SearchLoadMoreCallback(SearchFragment fragment) {
+    SearchLoadMoreTypeToken(SearchFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ralderio.android.R;
 
-public abstract class ImageLoader2 {
+public abstract class BaseImageLoader {
 
 	/**
 	 * Subclasses should override this to define any processing work that must happen to produce
@@ -18,7 +18,7 @@ public abstract class ImageLoader2 {
 	 * example, you could resize a large bitmap here, or pull down an image from the network.
 	 *
 	 * @param data The data to identify which image to process, as provided by
-	 *            {@link ImageLoader2#loadImage(Object, ImageView)}
+	 *            {@link BaseImageLoader#loadImage(Object, ImageView)}
 	 * @return The processed bitmap
 	 */
 	protected abstract Bitmap decode(Object data);
@@ -28,7 +28,7 @@ public abstract class ImageLoader2 {
 	private ImageDiskCache request;
 
 	/**
-	 * Load an image specified by the data parameter into an ImageView (override {@link ImageLoader2#decode(Object)} to define the
+	 * Load an image specified by the data parameter into an ImageView (override {@link BaseImageLoader#decode(Object)} to define the
 	 * processing logic). If the image is found in the cache, it is
 	 * set immediately, otherwise a {@link LoadTask} will be created to asynchronously load the
 	 * bitmap.
@@ -116,7 +116,7 @@ public abstract class ImageLoader2 {
 	 */
 	final Object lock = new Object();
 
-	protected ImageLoader2(Context activity) {
+	protected BaseImageLoader(Context activity) {
 		resources = activity.getResources();
 	}
 

@@ -6,10 +6,10 @@ import com.ralderio.android.entity.Product;
  * Typed with Product[] to match the cast in HomeLoadTask. getType() is passed to execute with the URL
  * and parameters.
  */
-final class HomeLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class HomeLoadTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
-    HomeLoadCallback(HomeFragment fragment) {
+    HomeLoadTypeToken(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

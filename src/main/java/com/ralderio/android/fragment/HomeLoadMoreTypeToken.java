@@ -5,10 +5,10 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match the cast in HomeLoadMoreTask. getType() is passed to execute.
  */
-final class HomeLoadMoreCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class HomeLoadMoreTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
-    HomeLoadMoreCallback(HomeFragment fragment) {
+    HomeLoadMoreTypeToken(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

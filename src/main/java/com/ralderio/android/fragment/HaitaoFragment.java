@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Product list for category "haitao" in the current sort order, with pull-to-refresh and paged
  * loading.
  */
-public final class HaitaoFragmentB extends Fragment
+public final class HaitaoFragment extends Fragment
   implements XListViewListener
 {
   XListView listView;
@@ -49,9 +49,9 @@ public final class HaitaoFragmentB extends Fragment
   ImageLoader imageLoader;
   MyApplication app;
 
-  public static HaitaoFragmentB newInstance()
+  public static HaitaoFragment newInstance()
   {
-	  HaitaoFragmentB fragment = new HaitaoFragmentB();
+	  HaitaoFragment fragment = new HaitaoFragment();
     return fragment;
   }
 

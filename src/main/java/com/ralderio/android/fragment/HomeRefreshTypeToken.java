@@ -5,10 +5,10 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match the cast in HomeRefreshTask. getType() is passed to execute.
  */
-final class HomeRefreshCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class HomeRefreshTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final HomeFragment fragment;
 
-    HomeRefreshCallback(HomeFragment fragment) {
+    HomeRefreshTypeToken(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -5,10 +5,10 @@ import com.ralderio.android.entity.ProductDetail;
 /**
  * Typed with ProductDetail to match DetailLoadTask's cast. getType() is passed to execute.
  */
-final class DetailLoadCallback extends com.google.gson.reflect.TypeToken<ProductDetail> {
+final class DetailLoadTypeToken extends com.google.gson.reflect.TypeToken<ProductDetail> {
     final DetailFragment fragment;
 
-    DetailLoadCallback(DetailFragment fragment) {
+    DetailLoadTypeToken(DetailFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -5,10 +5,10 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchRefreshTask's cast. getType() is passed to execute.
  */
-final class SearchRefreshCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class SearchRefreshTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
-    SearchRefreshCallback(SearchFragment fragment) {
+    SearchRefreshTypeToken(SearchFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -5,10 +5,10 @@ import com.ralderio.android.entity.Product;
 /**
  * Typed with Product[] to match SearchLoadTask's cast. getType() is passed to execute.
  */
-final class SearchLoadCallback extends com.google.gson.reflect.TypeToken<Product[]> {
+final class SearchLoadTypeToken extends com.google.gson.reflect.TypeToken<Product[]> {
     final SearchFragment fragment;
 
-    SearchLoadCallback(SearchFragment fragment) {
+    SearchLoadTypeToken(SearchFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     sortList.setOnKeyListener(new PopupKeyListener(this));
     sortAdapter = new SortListAdapter(this, sorts);
     sortList.setAdapter(sortAdapter);
-    sortList.setOnItemClickListener(new SortItemClickListener(this, (byte) 0));
+    sortList.setOnItemClickListener(new SortItemClickListener(this));
   }
 
   @Override

@@ -15,12 +15,8 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
      */
     final MainActivity mainActivity;
 
-    private SortItemClickListener(MainActivity mainActivity) {
+    SortItemClickListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
-    }
-
-    SortItemClickListener(MainActivity mainActivity, byte ignored) {
-        this(mainActivity);
     }
 
     @Override

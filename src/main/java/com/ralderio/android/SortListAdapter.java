@@ -60,7 +60,7 @@ final class SortListAdapter extends BaseAdapter {
         // A new row inflates the layout and stores its holder in the tag; recycled rows read it
         // back, so findViewById runs once per row view.
         if (convertView == null) {
-            holder = new SortViewHolder(this.mainActivity, (byte) 0);
+            holder = new SortViewHolder(this.mainActivity);
             // With a null parent, the root layout's layout_ attributes are not applied.
             convertView = inflater.inflate(R.layout.item_listview, null);
             holder.nameText = (TextView) convertView.findViewById(R.id.item_name);

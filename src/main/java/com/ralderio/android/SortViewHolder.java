@@ -15,14 +15,7 @@ final class SortViewHolder {
      */
     final MainActivity mainActivity;
 
-    private SortViewHolder(MainActivity context) {
+    SortViewHolder(MainActivity context) {
         this.mainActivity = context;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    SortViewHolder(MainActivity context, byte ignored) {
-        this(context);
     }
 }

@@ -10,15 +10,7 @@ final class HaitaoViewHolder {
 	TextView subtitle;
 	TextView date;
 
-	private HaitaoViewHolder(HaitaoFragment outer) {
+	HaitaoViewHolder(HaitaoFragment outer) {
 		this.outer = outer;
-	}
-
-	/**
-	 * The byte argument is ignored; it only gives a package-visible route to the private
-	 * constructor.
-	 */
-	HaitaoViewHolder(HaitaoFragment outer, byte unused) {
-		this(outer);
 	}
 }

@@ -46,7 +46,7 @@ final class ProductAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(this.outer.context,
 					R.layout.activity_main_items, null);
-			holder = new HaitaoViewHolder(this.outer, (byte) 0);
+			holder = new HaitaoViewHolder(this.outer);
 			holder.image = ((ImageView) convertView
 					.findViewById(R.id.imageView_main_items));
 			holder.title = ((TextView) convertView

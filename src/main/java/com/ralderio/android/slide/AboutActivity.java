@@ -37,7 +37,7 @@ public class AboutActivity extends SherlockFragmentActivity {
 		versionText = (TextView) findViewById(R.id.textView2);
 
 		officialWebLayout = (RelativeLayout) findViewById(R.id.rl_official_web);
-		officialWebLayout.setOnClickListener(new WebsiteClickListener(this, (byte)0));
+		officialWebLayout.setOnClickListener(new WebsiteClickListener(this));
 
 		String versionName = "";
 		try {

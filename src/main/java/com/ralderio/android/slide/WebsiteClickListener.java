@@ -13,15 +13,8 @@ final class WebsiteClickListener implements View.OnClickListener {
 	
 	private final AboutActivity activity;
 	
-	private WebsiteClickListener(AboutActivity activity) {
+	WebsiteClickListener(AboutActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is not read; the call only forwards to the private constructor.
-	 */
-	WebsiteClickListener(AboutActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -139,7 +139,6 @@ public class MainActivity extends BaseActivity {
     if (sorts.size() == 0) {
       getSupportActionBar().setDisplayShowCustomEnabled(false);
     } else {
-      sortType.equals("all");
       // A new TextView each call replaces the previous custom view. Text is set only for "deals"
       // and "haitao". For any other sortType it stays empty, and MainHandler hides it on "all".
       titleView = new TextView(context);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralderio.android.messaging.HandlerRegistry;
-import com.ralderio.android.entity.Sort;
 
 /**
  * 分类列表项点击：更新分类参数并通知各页面
@@ -22,15 +21,14 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // sorts must hold Sort items and position must be within it.
-        this.mainActivity.page = ((Sort) this.mainActivity.sorts.get(position)).getId();
-        this.mainActivity.sortType.equals("all");
+        this.mainActivity.page = this.mainActivity.sorts.get(position).getId();
         // Only deals and haitao change the title; the "all" tab leaves the title text unchanged.
         if (this.mainActivity.sortType.equals("deals")) {
-            this.mainActivity.dealsTitle = ((Sort) this.mainActivity.sorts.get(position)).getName();
+            this.mainActivity.dealsTitle = this.mainActivity.sorts.get(position).getName();
             this.mainActivity.titleView.setText(this.mainActivity.dealsTitle);
         }
         if (this.mainActivity.sortType.equals("haitao")) {
-            this.mainActivity.haitaoTitle = ((Sort) this.mainActivity.sorts.get(position)).getName();
+            this.mainActivity.haitaoTitle = this.mainActivity.sorts.get(position).getName();
             this.mainActivity.titleView.setText(this.mainActivity.haitaoTitle);
         }
         // Rebuilt after page is set, so "sort" carries the chosen id.

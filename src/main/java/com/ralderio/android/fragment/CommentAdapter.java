@@ -52,7 +52,7 @@ final class CommentAdapter extends BaseAdapter {
 			viewHolder=(CommentViewHolder)convertView.getTag();
 		}
 		
-		Comment temp=(Comment)owner.comments.get(position);
+		Comment temp=owner.comments.get(position);
 		if(temp!=null){
 			viewHolder.timeText.setText(temp.getTime());
 

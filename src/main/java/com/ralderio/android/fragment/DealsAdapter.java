@@ -57,7 +57,7 @@ final class DealsAdapter extends BaseAdapter {
 			viewHolder=(ProductViewHolder)convertView.getTag();
 		}
 
-		Product temp=(Product)owner.products.get(position);
+		Product temp=owner.products.get(position);
 		if(temp!=null){
 			viewHolder.titleText.setText(temp.getMainTitle());
 			viewHolder.subtitleText.setText(temp.getSubTitle());

@@ -19,7 +19,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, final View view,
                                   int position, long id) {
         // the list's header view takes position 0
-        fragment.app.selectedProduct = fragment.products.get((position - 1));
+        fragment.app.selectedProduct = fragment.products.get(position - 1);
         // selectedProduct must be set first, because DetailFragment reads app.selectedProduct when
         // it builds its view.
         DetailActivity.start(fragment.context);

@@ -62,7 +62,7 @@ final class SearchAdapter extends BaseAdapter {
             viewHolder = (SearchViewHolder) convertView.getTag();
         }
 
-        Product product = (Product) fragment.products.get(position);
+        Product product = fragment.products.get(position);
         // A null entry leaves a recycled row's earlier contents in place.
         if (null != product) {
             viewHolder.titleText.setText(product.getMainTitle());

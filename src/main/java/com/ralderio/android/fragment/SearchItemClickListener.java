@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralderio.android.DetailActivity;
-import com.ralderio.android.entity.Product;
 
 /**
  * Stores the tapped result on the application for the detail screen.
@@ -20,7 +19,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, final View view,
             int position, long id) {
         // the list's header view takes position 0
-        fragment.app.selectedProduct = (Product) fragment.products.get((position - 1));
+        fragment.app.selectedProduct = fragment.products.get(position - 1);
         // selectedProduct must be set before this, because DetailFragment reads it when it builds
         // its view.
         DetailActivity.start(fragment.context);

@@ -125,7 +125,7 @@ final class LoadTask extends BaseTask {
 	protected void onCancelled(Object data) {
 		// Wakes tasks waiting on the lock so that a paused, cancelled task can leave its wait
 		// loop.
-		super.onCancelled((BitmapDrawable)data);
+		super.onCancelled(data);
 		synchronized (loader.lock) {
 			loader.lock.notifyAll();
 		}

@@ -33,7 +33,7 @@ final class FeedbackSubmitTask extends AsyncTask<List, Void, Boolean> {
 			try {
 				com.google.gson.reflect.TypeToken<Feedback> typeToken = new FeedbackTypeToken(this);
 				Gson gson = new Gson();
-				Feedback newFeedback = (Feedback) gson.fromJson(feedback, typeToken.getType());
+				Feedback newFeedback = gson.fromJson(feedback, typeToken.getType());
 				String statecode = newFeedback.getState_code();
 				if (statecode.equals("200")) {
 					result = true;

@@ -15,6 +15,5 @@ final class CancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// 取消时不做处理
-		ActionCallback ignored = callback;
 	}
 }

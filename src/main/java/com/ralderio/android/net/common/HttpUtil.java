@@ -54,7 +54,6 @@ public final class HttpUtil {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			response.getLocale();
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Any status but 200 leaves rs null, as does any exception below.
 			if (statusCode == HttpStatus.SC_OK) {

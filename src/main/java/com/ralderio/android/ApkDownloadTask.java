@@ -43,20 +43,20 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
      * treats null as failure.
      */
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         try {
             URL url = new URL(this.url);
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
             // Named by the current time in milliseconds, so each download gets its own file.
-            String rn = System.currentTimeMillis() + ".apk";
+            String fileName = System.currentTimeMillis() + ".apk";
             File path = new File(Environment.getExternalStorageDirectory(), "/com.ralderio.android/" + "update");
             // 若不存在就创建一个
             if (!path.exists()) {
                 path.mkdirs();
             }
-            File file = new File(path, rn);
+            File file = new File(path, fileName);
             file.createNewFile();
             OutputStream os = new FileOutputStream(file);
             byte[] buffer = new byte[8192];

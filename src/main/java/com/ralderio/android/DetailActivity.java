@@ -60,7 +60,7 @@ public class DetailActivity extends SherlockFragmentActivity {
   private int thumbnailSize;
   private int thumbnailSpacing;
 
-  private ImageDiskCache imageLoader;
+  private ImageDiskCache imageCache;
 
   public static void start(Context context) {
     Intent intent = new Intent(context, DetailActivity.class);
@@ -103,12 +103,12 @@ public class DetailActivity extends SherlockFragmentActivity {
     thumbnailSpacing = getResources().getDimensionPixelSize(
         R.dimen.image_thumbnail_spacing);
 
-    imageLoader = new ImageDiskCache(this, "http");
+    imageCache = new ImageDiskCache(this, "http");
 
-    imageLoader.init();
+    imageCache.init();
 
     thumbnailLoader = new ImageLoader(this, thumbnailSize);
-    thumbnailLoader.setup(getSupportFragmentManager(), imageLoader);
+    thumbnailLoader.setup(getSupportFragmentManager(), imageCache);
 
     viewPager = (ViewPager) findViewById(R.id.vPager_detail_activity);
     radioGroup = (RadioGroup) findViewById(R.id.main_radio_detail_activity);

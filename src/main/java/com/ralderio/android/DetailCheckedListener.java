@@ -10,8 +10,8 @@ final class DetailCheckedListener implements RadioGroup.OnCheckedChangeListener 
   }
 
   @Override
-  public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-    switch (i) {
+  public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    switch (checkedId) {
     case R.id.radio_button_1_detail_activity:
       activity.dafenSelected = false;
       activity.viewPager.setCurrentItem(0);

@@ -10,8 +10,8 @@ final class DetailPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public final void onPageSelected(int i) {
-    switch (i) {
+  public final void onPageSelected(int position) {
+    switch (position) {
     case 0:
       activity.tabButton1.setChecked(true);
       break;

@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  void querySort(String value) {
-    new ApkDownloadTask(this, value).execute();
+  void startDownload(String url) {
+    new ApkDownloadTask(this, url).execute();
   }
 
   // Dismisses the sort popup and shows the current sort title in the action
@@ -197,20 +197,20 @@ public class MainActivity extends BaseActivity {
    * Returns 0 when the package lookup fails, and that 0 is sent as versionCode.
    */
   private int getVersionCode() {
-    int versionName = 0;
+    int versionCode = 0;
     PackageManager pm;
     pm = getPackageManager();
 
     PackageInfo pi;
     try {
       pi = pm.getPackageInfo(getApplication().getPackageName(), 0);
-      versionName = pi.versionCode;
+      versionCode = pi.versionCode;
 
     } catch (PackageManager.NameNotFoundException e) {
 
     }
 
-    return versionName;
+    return versionCode;
   }
 
 }

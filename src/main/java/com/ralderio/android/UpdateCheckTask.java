@@ -24,12 +24,12 @@ final class UpdateCheckTask extends HttpTask {
         // the upgrade.
         if (clientInfo != null && !clientInfo.isNew()) {
             String msg = "有新版本：\n";
-            String rea = clientInfo.getReason();
+            String reason = clientInfo.getReason();
             // A null reason would print as the text "null", so it is replaced with an empty line.
-            if (rea == null) {
-                rea = "";
+            if (reason == null) {
+                reason = "";
             }
-            ConfirmDialog.showConfirm(msg + rea + "\n确定升级吗？", new UpdateConfirmListener(this, clientInfo),
+            ConfirmDialog.showConfirm(msg + reason + "\n确定升级吗？", new UpdateConfirmListener(this, clientInfo),
                     this.mainActivity);
         }
     }

@@ -28,6 +28,6 @@ final class UpdateConfirmListener implements ActionCallback {
      */
     @Override
     public final void onConfirm() {
-        this.owner.mainActivity.querySort(this.info.getAddress());
+        this.owner.mainActivity.startDownload(this.info.getAddress());
     }
 }

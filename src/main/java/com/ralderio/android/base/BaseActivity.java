@@ -61,17 +61,17 @@ public class BaseActivity extends SlidingFragmentActivity {
         getSupportMenuInflater().inflate(R.menu.activity_main, menu);
         // Both items are looked up once and shared by the listeners below, which hide and show
         // them.
-        final MenuItem reflashItem = menu.findItem(R.id.menu_reflesh);
+        final MenuItem refreshItem = menu.findItem(R.id.menu_reflesh);
         final MenuItem searchItem = menu.findItem(R.id.menu_search);
         
         SearchView sv = (SearchView)searchItem.getActionView();
         sv.setOnQueryTextListener(new SearchQueryListener(this,searchItem));
         
         getSlidingMenu().setOnCloseListener(new CloseMenuListener(this,
-        		reflashItem,
+        		refreshItem,
         		searchItem));
         getSlidingMenu().setOnOpenListener(new OpenMenuListener(this,
-        		reflashItem,
+        		refreshItem,
         		searchItem));
         return super.onCreateOptionsMenu(menu);
     }

@@ -11,24 +11,24 @@ import com.ralderio.android.MainActivity;
 final class CloseMenuListener implements
 		SlidingMenu.OnCloseListener {
 	private final MenuItem searchItem;
-	private final MenuItem reflashItem;
+	private final MenuItem refreshItem;
 
 	CloseMenuListener(BaseActivity baseActivity,
-			MenuItem reflashItem,
+			MenuItem refreshItem,
 			MenuItem searchItem) {
-		this.mainActivity = baseActivity;
-		this.reflashItem = reflashItem;
+		this.activity = baseActivity;
+		this.refreshItem = refreshItem;
 		this.searchItem = searchItem;
 	}
 
-	final BaseActivity mainActivity;
+	final BaseActivity activity;
 
 	@Override
 	public final void onClose() {
-		this.reflashItem.setVisible(true);
+		this.refreshItem.setVisible(true);
 		this.searchItem.setVisible(true);
 		MainActivity.sortLoaded = true;
-		mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+		activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
 	}
 
 }

@@ -10,23 +10,23 @@ import com.slidingmenu.lib.SlidingMenu;
 final class OpenMenuListener implements
 		SlidingMenu.OnOpenListener {
 	private final MenuItem searchItem;
-	private final MenuItem reflashItem;
+	private final MenuItem refreshItem;
 
 	OpenMenuListener(BaseActivity baseActivity,
-			MenuItem reflashItem,
+			MenuItem refreshItem,
 			MenuItem searchItem) {
-		this.mainActivity = baseActivity;
-		this.reflashItem = reflashItem;
+		this.activity = baseActivity;
+		this.refreshItem = refreshItem;
 		this.searchItem = searchItem;
 	}
 
-	final BaseActivity mainActivity;
+	final BaseActivity activity;
 
 	@Override
 	public final void onOpen() {
-		this.reflashItem.setVisible(false);
+		this.refreshItem.setVisible(false);
 		this.searchItem.setVisible(false);
-		this.mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(false);
+		this.activity.getSupportActionBar().setDisplayShowCustomEnabled(false);
 	}
 
 }

@@ -52,16 +52,16 @@ final class CommentAdapter extends BaseAdapter {
 			viewHolder=(CommentViewHolder)convertView.getTag();
 		}
 		
-		Comment temp=owner.comments.get(position);
-		if(temp!=null){
-			viewHolder.timeText.setText(temp.getTime());
+		Comment comment=owner.comments.get(position);
+		if(comment!=null){
+			viewHolder.timeText.setText(comment.getTime());
 
-			String name =((temp.getName()!=null)&&!temp.getName().trim().equals(""))?temp.getName().trim():"匿名";
+			String name =((comment.getName()!=null)&&!comment.getName().trim().equals(""))?comment.getName().trim():"匿名";
 			viewHolder.nameText.setText(name);
 
 			String content;
 
-			content=((temp.getContent()!=null)&&!temp.getContent().trim().equals(""))?temp.getContent().trim():" ";
+			content=((comment.getContent()!=null)&&!comment.getContent().trim().equals(""))?comment.getContent().trim():" ";
 			viewHolder.contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 		}
 		

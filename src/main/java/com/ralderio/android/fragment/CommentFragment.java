@@ -34,7 +34,7 @@ public final class CommentFragment extends Fragment {
 	MyApplication app;
 	View rootView;
 	DataSetObserver dataObserver;
-	RefreshHeader scrollLayoutHelper;
+	RefreshHeader refreshHeader;
 	
 	private LinearLayout dataLayout;
 	ProgressBar progressBar;
@@ -90,10 +90,10 @@ public final class CommentFragment extends Fragment {
 		this.scrollView = (ScrollView)rootView.findViewById(R.id.scrollview);
 		this.dataLayout = (LinearLayout) rootView
 				.findViewById(R.id.data_layout_fragment_detail_two);
-		this.scrollLayoutHelper = new RefreshHeader(
+		this.refreshHeader = new RefreshHeader(
 				this.scrollView, this.dataLayout,
 				this.getActivity());
-		this.scrollLayoutHelper.listener = new DetailRetryListener(this);
+		this.refreshHeader.listener = new DetailRetryListener(this);
 		this.progressBar = (ProgressBar) rootView
 				.findViewById(R.id.loading_progress_fragment_detail_two);
 		this.emptyText = (TextView) rootView

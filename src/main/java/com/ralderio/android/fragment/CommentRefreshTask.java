@@ -16,7 +16,7 @@ final class CommentRefreshTask extends HttpTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {		
-		RefreshHeader header=owner.scrollLayoutHelper;
+		RefreshHeader header=owner.refreshHeader;
 		// stop refreshing and reset the header
 		header.setTopPadding(-header.headerHeight);
 		header.progressBar.setVisibility(View.GONE);

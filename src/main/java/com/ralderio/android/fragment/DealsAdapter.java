@@ -57,15 +57,15 @@ final class DealsAdapter extends BaseAdapter {
 			viewHolder=(ProductViewHolder)convertView.getTag();
 		}
 
-		Product temp=owner.products.get(position);
-		if(temp!=null){
-			viewHolder.titleText.setText(temp.getMainTitle());
-			viewHolder.subtitleText.setText(temp.getSubTitle());
+		Product product=owner.products.get(position);
+		if(product!=null){
+			viewHolder.titleText.setText(product.getMainTitle());
+			viewHolder.subtitleText.setText(product.getSubTitle());
 			
 			String relativeTime="";
 			try {
 				relativeTime=AppUtil.formatRelativeTime(new Date(),
-						new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(temp.getPubTime()));
+						new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(product.getPubTime()));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -73,7 +73,7 @@ final class DealsAdapter extends BaseAdapter {
 			viewHolder.timeText.setText(relativeTime);
 			
 			owner.imageLoader.setLoadingImage();
-			owner.imageLoader.loadImage(temp.getImageUrl(), viewHolder.imageView);
+			owner.imageLoader.loadImage(product.getImageUrl(), viewHolder.imageView);
 		}
 		
 		return itemview;

@@ -91,11 +91,11 @@ public final class DealsFragment extends Fragment implements XListViewListener {
 
 	@Override
 	public final void onLoadMore() {
-		HttpTask refreshTask=new DealsMoreTask(this);
+		HttpTask loadMoreTask=new DealsMoreTask(this);
 		
 		DealsMoreTypeToken typeToken=new DealsMoreTypeToken(this);
 		
-		refreshTask.execute(ApiUrls.androidUrl, AppUtil.buildParams(
+		loadMoreTask.execute(ApiUrls.androidUrl, AppUtil.buildParams(
 				new String[]{"category","sort","pagenum"},
 				new String[]{category,sort,String.valueOf(++pageNum)}), typeToken.getType());
 	}

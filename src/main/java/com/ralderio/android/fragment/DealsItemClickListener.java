@@ -13,7 +13,7 @@ final class DealsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view,
+	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Because we added one header item, 
 		// so we cant see the list showed from the first row.

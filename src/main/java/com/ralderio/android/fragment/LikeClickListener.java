@@ -18,7 +18,7 @@ final class LikeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {// user can vote only one time to particular entity
+	public final void onClick(View v) {// user can vote only one time to particular entity
 		FavoriteDao fdao=new FavoriteDao(owner.activity);
 
 		Cursor cursor=fdao.query(new String[]{owner.app.selectedProduct.getId()});

@@ -17,7 +17,7 @@ final class UnlikeClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		FavoriteDao fdao=new FavoriteDao(owner.activity);
 
 		Cursor cursor=fdao.query(new String[]{owner.app.selectedProduct.getId()});

@@ -25,8 +25,6 @@ public abstract class BaseImageLoader {
 
 	Bitmap loadingBitmap;
 
-	private ImageDiskCache request;
-
 	/**
 	 * Load an image specified by the data parameter into an ImageView (override {@link BaseImageLoader#decode(Object)} to define the
 	 * processing logic). If the image is found in the cache, it is
@@ -116,29 +114,29 @@ public abstract class BaseImageLoader {
 	 */
 	final Object lock = new Object();
 
-	protected BaseImageLoader(Context activity) {
-		resources = activity.getResources();
+	protected BaseImageLoader(Context context) {
+		resources = context.getResources();
 	}
 
-	protected void start() {
+	protected void initCache() {
 		if (cache != null) {
 			cache.init();
 		}
 	}
 
-	protected void resume() {
+	protected void clearCache() {
 		if (cache != null) {
 			cache.clearMemory();
 		}
 	}
 
-	protected void pause() {
+	protected void flushCache() {
 		if (cache != null) {
 			cache.flush();
 		}
 	}
 
-	protected void stop() {
+	protected void closeCache() {
 		if (cache != null) {
 			cache.close();
 			// With the cache null, later loads skip all cache steps until setup runs again.
@@ -146,10 +144,10 @@ public abstract class BaseImageLoader {
 		}
 	}
 
-	public final void setup(android.support.v4.app.FragmentManager activity, ImageDiskCache requst) {
-		this.request = requst;
-		cache = ImageCache.create(activity, request);
-		// Mode 1 runs start(), so cache.init() happens off the calling thread.
+	public final void setup(android.support.v4.app.FragmentManager fragmentManager,
+			ImageDiskCache cacheSettings) {
+		cache = ImageCache.create(fragmentManager, cacheSettings);
+		// Mode 1 runs initCache(), so cache.init() happens off the calling thread.
 		new ControlTask(this).execute(1);
 	}
 

@@ -8,19 +8,19 @@ public final class ControlTask extends BaseTask {
 
 	@Override
 	protected Object doInBackground(Object... modes) {
-		// Modes: 0 pause, 1 start, 2 resume, 3 stop. Any other value does nothing.
+		// Modes: 0 flush, 1 init, 2 clear, 3 close. Any other value does nothing.
 		switch ((Integer) modes[0]) {
 		case 0:
-			loader.pause();
+			loader.flushCache();
 			break;
 		case 1:
-			loader.start();
+			loader.initCache();
 			break;
 		case 2:
-			loader.resume();
+			loader.clearCache();
 			break;
 		case 3:
-			loader.stop();
+			loader.closeCache();
 			break;
 		}
 		return null;

@@ -50,16 +50,16 @@ public class CopyrightActivity extends SherlockFragmentActivity {
 			// 1024-byte reads is still decoded correctly.
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024]; // 读取到的数据放在buf[]里
-			int bytes_read;
-			// read returns -1 at end of stream. Only the first bytes_read bytes of buf hold data.
-			while ((bytes_read = bufferedInputStream.read(buf)) != -1) {
-				byteArrayOutputStream.write(buf, 0, bytes_read);
+			int bytesRead;
+			// read returns -1 at end of stream. Only the first bytesRead bytes of buf hold data.
+			while ((bytesRead = bufferedInputStream.read(buf)) != -1) {
+				byteArrayOutputStream.write(buf, 0, bytesRead);
 			}
 			bufferedInputStream.close();
 
-			String CopyrightStr = new String(
+			String copyrightText = new String(
 					byteArrayOutputStream.toByteArray(), "utf-8");
-			textView.setText(CopyrightStr);
+			textView.setText(copyrightText);
 		} catch (IOException e) {
 			// On a read failure the text view stays empty.
 			e.printStackTrace();

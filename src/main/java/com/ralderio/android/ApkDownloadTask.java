@@ -1,6 +1,5 @@
 package com.ralderio.android;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -45,13 +44,12 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         try {
-            URL url = new URL(this.url);
-            URLConnection conn = url.openConnection();
+            URLConnection conn = new URL(this.url).openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
             // Named by the current time in milliseconds, so each download gets its own file.
             String fileName = System.currentTimeMillis() + ".apk";
-            File path = new File(Environment.getExternalStorageDirectory(), "/com.ralderio.android/" + "update");
+            File path = new File(Environment.getExternalStorageDirectory(), "/com.ralderio.android/update");
             // 若不存在就创建一个
             if (!path.exists()) {
                 path.mkdirs();
@@ -120,12 +118,11 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
             Toast.makeText(this.mainActivity, "下载升级包失败", Toast.LENGTH_SHORT).show();
         } else {
             File file = (File) result;
-            Context context = this.mainActivity;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The installer is opened on the file through its package-archive MIME type.
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            context.startActivity(intent);
+            this.mainActivity.startActivity(intent);
         }
     }
 }

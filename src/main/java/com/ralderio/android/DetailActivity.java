@@ -90,7 +90,6 @@ public class DetailActivity extends SherlockFragmentActivity {
 
     mainTitleView = (TextView) findViewById(R.id.tvmaintitle_detail_activity);
     subTitleView = (TextView) findViewById(R.id.tvsubtitle_detail_activity);
-    app = (MyApplication) getApplication();
     // app.selectedProduct must be set before start() is called; no product is passed in the Intent.
     mainTitleView.setText(app.selectedProduct.getMainTitle());
     subTitleView.setText(app.selectedProduct.getSubTitle());

@@ -23,13 +23,12 @@ final class UpdateCheckTask extends HttpTask {
         // A null result or one whose isNew() is true shows no dialog; only the other case offers
         // the upgrade.
         if (clientInfo != null && !clientInfo.isNew()) {
-            String msg = "有新版本：\n";
             String reason = clientInfo.getReason();
             // A null reason would print as the text "null", so it is replaced with an empty line.
             if (reason == null) {
                 reason = "";
             }
-            ConfirmDialog.showConfirm(msg + reason + "\n确定升级吗？", new UpdateConfirmListener(this, clientInfo),
+            ConfirmDialog.showConfirm("有新版本：\n" + reason + "\n确定升级吗？", new UpdateConfirmListener(this, clientInfo),
                     this.mainActivity);
         }
     }

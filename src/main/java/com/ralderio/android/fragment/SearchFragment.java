@@ -65,7 +65,7 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         // Always requests page 1.
         page = 1;
         new SearchRefreshTask(this).execute(ApiUrls.searchUrl, AppUtil.buildParams(new String[] { "keywords",
-                "pagenum" }, new String[] { query, String.valueOf(1) }), new SearchRefreshTypeToken(this).getType());
+                "pagenum" }, new String[] { query, "1" }), new SearchRefreshTypeToken(this).getType());
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class SearchFragment extends Fragment implements XListViewListener 
         // it already has.
         products.clear();
         String[] keys = {"keywords", "pagenum"};
-        String[] values = {query, String.valueOf(1)};
+        String[] values = {query, "1"};
         dataLayout.setVisibility(View.GONE);
         // Stays visible until SearchLoadTask switches to data or to the empty text.
         loadingProgress.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
  * visible; closing puts it back. State changes are applied at once (no animation), so they need no
  * frame clock. A horizontal swipe drags the content along with the finger: released after a swipe
  * to the right the menu opens, after a swipe to the left it closes. While closed, a swipe may start
- * anywhere (TOUCHMODE_FULLSCREEN) or only within a margin at the left edge (TOUCHMODE_MARGIN); while open, a
- * swipe may start anywhere and a tap on the visible strip of content closes the menu.
+ * anywhere (TOUCHMODE_FULLSCREEN) or only within a margin at the left edge (TOUCHMODE_MARGIN);
+ * while open, a swipe may start anywhere and a tap on the visible strip of content closes the menu.
  */
 public class SlidingMenu extends ViewGroup {
     /** Told when the menu has opened (registered with {@link #setOnOpenListener}). */

@@ -14,8 +14,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * The BaseImageLoader for images on the web: the data is the image's URL, and the downloaded image is
- * decoded scaled down to about the given size.
+ * The BaseImageLoader for images on the web: the data is the image's URL, and the downloaded image
+ * is decoded scaled down to about the given size.
  */
 public class ImageLoader extends BaseImageLoader {
 

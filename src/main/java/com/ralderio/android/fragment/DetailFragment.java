@@ -39,8 +39,8 @@ public final class DetailFragment extends Fragment {
     private ListView commentList;
 
     public static DetailFragment newInstance() {
-        DetailFragment detail = new DetailFragment();
-        return detail;
+        DetailFragment fragment = new DetailFragment();
+        return fragment;
     }
 
     @Override

@@ -41,7 +41,7 @@ final class HeaderTouchListener implements View.OnTouchListener {
 						owner.listener.onRefresh();
 					}
 				} else {
-					owner.setTopPadding(-1 * owner.headerHeight);
+					owner.setTopPadding(-owner.headerHeight);
 					owner.state = owner.STATE_IDLE;
 				}
 			}
@@ -62,12 +62,12 @@ final class HeaderTouchListener implements View.OnTouchListener {
 				// only on the next move.
 				int nowY = (int) event.getRawY();
 				// 如果ScrollView 已经到底端 则处理上拉操作
-				if (owner.pullingBottom == false
+				if (!owner.pullingBottom
 						&& scrollY >= owner.layoutHeight
 								- owner.scrollViewHeight) {
 					owner.pullingBottom = true;
 					owner.touchStartY = nowY;
-				} else if (owner.pullingTop == false && scrollY <= 0) {
+				} else if (!owner.pullingTop && scrollY <= 0) {
 					owner.pullingTop = true;
 					owner.touchStartY = nowY;
 				} else if (owner.pullingTop || owner.pullingBottom) {
@@ -82,7 +82,7 @@ final class HeaderTouchListener implements View.OnTouchListener {
 								|| owner.state == owner.STATE_PULL || owner.state == owner.STATE_RELEASE)) {
 							// With 0.43 damping and a 100 px header, a 233 px drag gives -100 +
 							// 100.19, padding ≈ 0, the refresh threshold.
-							float paddingHeight = -1 * owner.headerHeight
+							float paddingHeight = -owner.headerHeight
 									+ moveHeight * 0.43f;
 							owner.headView.setPadding(0, (int) paddingHeight,
 									0, 0);

@@ -102,7 +102,7 @@ public final class RefreshHeader {
 
 		// A negative top padding equal to the full height pushes the header out of view, e.g. -100
 		// for a 100 px header.
-		setTopPadding(-1 * headerHeight);
+		setTopPadding(-headerHeight);
 		// header放到最前端
 		contentLayout.addView(headView, 0);
 		// Replaces any touch listener already set on the ScrollView.

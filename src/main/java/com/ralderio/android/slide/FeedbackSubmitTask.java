@@ -28,13 +28,13 @@ final class FeedbackSubmitTask extends AsyncTask<List, Void, Boolean> {
 	private Boolean submit(List... list) {
 		List<NameValuePair> nameValuePairs = list[0];
 		boolean result = false;
-		String feedback = HttpHelper.postForString(ApiUrls.feedbackUrl, nameValuePairs, activity.context);
-		if (feedback != null) {
+		String response = HttpHelper.postForString(ApiUrls.feedbackUrl, nameValuePairs, activity.context);
+		if (response != null) {
 			try {
 				com.google.gson.reflect.TypeToken<Feedback> typeToken = new FeedbackTypeToken(this);
 				Gson gson = new Gson();
-				Feedback newFeedback = gson.fromJson(feedback, typeToken.getType());
-				String statecode = newFeedback.getState_code();
+				Feedback feedback = gson.fromJson(response, typeToken.getType());
+				String statecode = feedback.getState_code();
 				if (statecode.equals("200")) {
 					result = true;
 				}

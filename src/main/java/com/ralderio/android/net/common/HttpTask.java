@@ -13,9 +13,9 @@ public abstract class HttpTask extends AsyncTask<Object, Integer, Object> {
 		// params must be url, parameter list (may be null), target type; the result is null on any
 		// failure.
 		String url = (String) params[0];
-		List<NameValuePair> p = (List<NameValuePair>) params[1];
-		Object clz = params[2];
-		return HttpUtil.executeRequest(url, p, clz);
+		List<NameValuePair> formParams = (List<NameValuePair>) params[1];
+		Object resultType = params[2];
+		return HttpUtil.executeRequest(url, formParams, resultType);
 	}
 
 	@Override

@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity {
   /**
    * Does nothing when there is no network; there is no retry here.
    */
-  private void fetchData(String key, String value, Object otherParams) {
+  private void fetchData(String key, String value, Object resultType) {
     if (AppUtil.checkNetwork(context)) {
       new SortLoadTask(this, value).execute(ApiUrls.productTypeUrl,
-          AppUtil.singleParam(key, value), otherParams);
+          AppUtil.singleParam(key, value), resultType);
     }
   }
 

@@ -24,24 +24,24 @@ final class SortLoadTask extends HttpTask {
     @Override
     protected final void onPostExecute(Object result) {
         if (result != null) {
-            Sort[] rs = (Sort[]) result;
+            Sort[] sorts = (Sort[]) result;
             // A null or empty array leaves every list unchanged; only a non-empty result clears
             // anything.
-            if (rs.length != 0) {
+            if (sorts.length != 0) {
                 // allSorts is emptied whatever the tab; only tab "2" refills dealsSorts and tab
                 // "3" refills haitaoSorts.
                 this.mainActivity.app.allSorts.clear();
                 // tab must not be null, since equals is called on it.
                 if (this.tab.equals("2")) {
                     this.mainActivity.app.dealsSorts.clear();
-                    for (Sort ts : rs) {
-                        this.mainActivity.app.dealsSorts.add(ts);
+                    for (Sort sort : sorts) {
+                        this.mainActivity.app.dealsSorts.add(sort);
                     }
                 }
                 if (this.tab.equals("3")) {
                     this.mainActivity.app.haitaoSorts.clear();
-                    for (Sort ts : rs) {
-                        this.mainActivity.app.haitaoSorts.add(ts);
+                    for (Sort sort : sorts) {
+                        this.mainActivity.app.haitaoSorts.add(sort);
                     }
                 }
             }

@@ -45,8 +45,8 @@ public final class GradeFragment extends Fragment{
 	ContentValues values;
 
 	public static GradeFragment newInstance(){
-		GradeFragment df=new GradeFragment();
-		return df;
+		GradeFragment fragment=new GradeFragment();
+		return fragment;
 	}
 
 	final void showLoading(){
